@@ -1,0 +1,31 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+import app.model.Post;
+
+/**
+ * Forwards a row click with the post and its bind-time position. Clicks are ignored while no item
+ * listener is set.
+ */
+class VideoListItemClickListener implements View.OnClickListener {
+    final VideoListAdapter adapter;
+    final Post video;
+    final int position;
+
+    VideoListItemClickListener(VideoListAdapter adapter, Post video, int i)
+    {
+        this.adapter = adapter;
+        this.video = video;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (this.adapter.itemClickListener != null) {
+            this.adapter.itemClickListener.onClick(view, this.video, this
+                    .position);
+        }
+    }
+}

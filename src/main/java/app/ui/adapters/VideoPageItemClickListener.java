@@ -1,0 +1,29 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+import app.model.Post;
+
+/**
+ * Forwards a row click to VideoAdapter2's item listener with the bind-time post and index. Clicks
+ * are ignored while it is unset.
+ */
+class VideoPageItemClickListener implements View.OnClickListener {
+    final VideoAdapter2 adapter;
+    final Post video;
+    final int position;
+
+    VideoPageItemClickListener(VideoAdapter2 adapter, Post video, int position) {
+        this.adapter = adapter;
+        this.video = video;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.adapter.itemClickListener != null) {
+            this.adapter.itemClickListener.onClick(view, this.video, this
+                    .position);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+/**
+ * Reads the post at this index when tapped and stores it as selectedVideo before showPopupMenu.
+ * The popup is anchored on the row's overflow button.
+ */
+class VideoPageOverflowClickListener implements View.OnClickListener {
+    final VideoAdapter2 adapter;
+    final int position;
+    final VideoAdapter2.VideoViewHolder holder;
+
+    VideoPageOverflowClickListener(VideoAdapter2 adapter, int position, VideoAdapter2.VideoViewHolder holder)
+    {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        this.adapter.selectedVideo = this.adapter.videos.get(this
+                .position);
+        this.adapter.showPopupMenu(this.holder.overflowButton);
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solmeria.videozavichekesho.activities.ActivityDetailVideo;
+
+import app.model.Post;
+import app.ui.adapters.VideoAdapter;
+
+/**
+ * Opens the detail screen for a saved favorite. Each Post field goes as its own extra, so key
+ * names must match what the detail screen reads. POSITION_ID is the adapter position of the tapped
+ * row.
+ */
+class FavoriteItemClickListener implements VideoAdapter.VideoClickListener {
+
+    final FavoriteFragment fragment;
+
+    FavoriteItemClickListener(FavoriteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view, Post video, int position) {
+        Intent intent = new Intent(fragment.getActivity(), ActivityDetailVideo.class);
+        intent.putExtra("POSITION_ID", position);
+        intent.putExtra("category_id", video.categoryId);
+        intent.putExtra("category_name", video.categoryName);
+        intent.putExtra("vid", video.vid);
+        intent.putExtra("video_title", video.videoTitle);
+        intent.putExtra("video_url", video.videoUrl);
+        intent.putExtra("video_id", video.videoId);
+        intent.putExtra("video_thumbnail", video.videoThumbnail);
+        intent.putExtra("video_duration", video.videoDuration);
+        intent.putExtra("video_description", video.videoDescription);
+        intent.putExtra("video_type", video.videoType);
+        intent.putExtra("total_views", video.totalViews);
+        intent.putExtra("date_time", video.dateTime);
+        fragment.startActivity(intent);
+    }
+}

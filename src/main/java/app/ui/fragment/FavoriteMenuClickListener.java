@@ -1,0 +1,63 @@
+package app.ui.fragment;
+
+import android.content.Intent;
+import android.text.Html;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import com.solmeria.videozavichekesho.R;
+
+import app.model.Post;
+
+/**
+ * Handles the overflow popup for one favorite. Which favorite action runs depends on menuTitle,
+ * which FavoriteItemLongClickListener sets from the same popup.
+ */
+class FavoriteMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+
+    final FavoriteItemLongClickListener fragment;
+    final Post video;
+
+    FavoriteMenuClickListener(FavoriteItemLongClickListener fragment, Post video) {
+        this.fragment = fragment;
+        this.video = video;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_context_favorite:
+                // If the title matches neither string, no action runs, but the click is still
+                // reported as handled.
+                if (fragment.fragment.menuTitle.equals(fragment.fragment.getString(R.string.favorite_add))) {
+                    // The stored copy is built only from the listed fields.
+                    fragment.fragment.favoriteStore.addFavorite( new Post(video.categoryName, video.vid, video.videoTitle, video.videoUrl, video.videoId, video.videoThumbnail, video.videoDuration, video.videoDescription, video.videoType, video.totalViews, video.dateTime));
+
+                    Toast.makeText(fragment.fragment.getActivity(), fragment.fragment.getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
+                } else if (fragment.fragment.menuTitle.equals(fragment.fragment.getString(R.string.favorite_remove))) {
+                    // Only the vid is filled in on the Post passed for removal.
+                    fragment.fragment.favoriteStore.removeFavorite( new Post(video.vid));
+                    Toast.makeText(fragment.fragment.getActivity(), fragment.fragment.getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
+                    // Rebuilds the fragment's view so the removed row disappears.
+                    fragment.fragment.refresh();
+                }
+                return true;
+            case R.id.menu_context_share:
+                // fromHtml strips markup so the shared text is plain.
+                String title = Html.fromHtml(video.videoTitle).toString();
+                String desc = Html.fromHtml(fragment.fragment.getResources().getString(R.string.share_text)).toString();
+
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                // Shared text is the title, a blank line, the share text, a blank line, then the
+                // store link for this app's package.
+                intent.putExtra(Intent.EXTRA_TEXT, title + "\n\n" + desc + "\n\n" + "https://play.google.com/store/apps/details?id=" + fragment.fragment.getActivity().getPackageName());
+                intent.setType("text/plain");
+                fragment.fragment.startActivity(intent);
+                return true;
+            default:
+        }
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solmeria.videozavichekesho.activities.ActivityDetailVideo;
+
+import app.model.Post;
+import app.ui.adapters.VideoListAdapter;
+
+/**
+ * Opens the detail screen for a recent video with the same extras as the favorites list, then
+ * shows the loaded interstitial and starts loading the next. Key names must match the detail
+ * screen.
+ */
+class VideoItemClickListener implements VideoListAdapter.VideoListClickListener {
+
+    final RecentPostsFragment fragment;
+
+    VideoItemClickListener(RecentPostsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view, Post video, int position) {
+        Intent intent = new Intent(fragment.getActivity(), ActivityDetailVideo.class);
+        intent.putExtra("POSITION_ID", position);
+        intent.putExtra("category_id", video.categoryId);
+        intent.putExtra("category_name", video.categoryName);
+        intent.putExtra("vid", video.vid);
+        intent.putExtra("video_title", video.videoTitle);
+        intent.putExtra("video_url", video.videoUrl);
+        intent.putExtra("video_id", video.videoId);
+        intent.putExtra("video_thumbnail", video.videoThumbnail);
+        intent.putExtra("video_duration", video.videoDuration);
+        intent.putExtra("video_description", video.videoDescription);
+        intent.putExtra("video_type", video.videoType);
+        intent.putExtra("total_views", video.totalViews);
+        intent.putExtra("date_time", video.dateTime);
+        fragment.startActivity(intent);
+        fragment.showInterstitialAd();
+        fragment.loadInterstitialAd();
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.fragment;
+
+import android.view.View;
+
+class VideoRetryClickListener implements View.OnClickListener {
+
+    final RecentPostsFragment fragment;
+
+    VideoRetryClickListener(RecentPostsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Retries the page stored in currentPage.
+     */
+    @Override
+    public void onClick(View view) {
+        fragment.loadPage(fragment.currentPage);
+    }
+}

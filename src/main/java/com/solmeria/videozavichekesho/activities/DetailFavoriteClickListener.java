@@ -1,0 +1,50 @@
+package com.solmeria.videozavichekesho.activities;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+import com.solmeria.videozavichekesho.R;
+
+import app.model.Post;
+
+import java.util.List;
+
+/**
+ * Toggles the current video in the favorites store and sets the button icon and a snackbar to
+ * match.
+ */
+class DetailFavoriteClickListener implements View.OnClickListener {
+    final ActivityDetailVideo activity;
+
+    DetailFavoriteClickListener(ActivityDetailVideo activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // The lookup is by videoId. An empty list means the video is not saved yet, so a full Post
+        // is built from the activity's fields. If a match exists but its url differs from videoId,
+        // the click does nothing.
+        List<Post> list = this.activity.favoritesStore.findFavorites(this.activity.videoId);
+        if (list.size() == 0) {
+            ActivityDetailVideo host = this.activity;
+            host.favoritesStore.addFavorite(new Post(host.type, this.activity.videoId, this.activity.title, this.activity.url, this.activity.thumbnail, this.activity.duration, this.activity.views, this.activity.date, this.activity.author, this.activity.category, this.activity.description));
+            host = this.activity;
+            host.snackbar = Snackbar.a(view, host.getResources().getString(R.string.favorite_added), -1);
+            this.activity.snackbar.k();
+            this.activity.favoriteButton.setImageResource(R.drawable.ic_fav);
+        } else {
+            if (!list.get(0).getUrl().equals(this.activity.videoId)) {
+                return;
+            }
+
+            ActivityDetailVideo host = this.activity;
+            // Removal passes a Post built from videoId alone.
+            host.favoritesStore.removeFavorite(new Post(host.videoId));
+            host = this.activity;
+            host.snackbar = Snackbar.a(view, host.getResources().getString(R.string.favorite_removed), -1);
+            this.activity.snackbar.k();
+            this.activity.favoriteButton.setImageResource(R.drawable.ic_fav_outline);
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.solmeria.videozavichekesho.activities;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.onesignal.pa;
+
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        a.b.f.a_2.a(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set once when the application is created, which happens before any of its activities.
+        instance = this;
+        pa.a_2 builder = pa.g(this);
+        builder.a(true);
+        builder.a();
+    }
+}
