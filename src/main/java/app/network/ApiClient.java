@@ -1,8 +1,8 @@
 package app.network;
 
-import c.F;
+import okhttp3.OkHttpClient;
 
-import e.w;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,20 +21,19 @@ public class ApiClient {
      * calls.
      */
     public static ApiService createService() {
-        // The logging interceptor is configured but not attached to the client
-        c.b.a_2 loggingInterceptor = new c.b.a_2();
-        loggingInterceptor.a(c.b.a_2.a_3.BODY);
-        F.a_2 httpClient = new F.a_2();
-        httpClient.a(TIMEOUT_SHORT, TimeUnit.SECONDS);
-        httpClient.c(TIMEOUT_MEDIUM, TimeUnit.SECONDS);
-        httpClient.b(TIMEOUT_LONG, TimeUnit.SECONDS);
-        httpClient.a(null);
-        F client = httpClient.a();
-        w.a_2 builder = new w.a_2();
-        builder.a(API_BASE_URL);
-        builder.a(e.a.a.a_2.a());
-        builder.a(client);
-        return builder.a().a(ApiService.class);
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.connectTimeout(TIMEOUT_SHORT, TimeUnit.SECONDS);
+        httpClient.readTimeout(TIMEOUT_MEDIUM, TimeUnit.SECONDS);
+        httpClient.writeTimeout(TIMEOUT_LONG, TimeUnit.SECONDS);
+        httpClient.addInterceptor(loggingInterceptor);
+        OkHttpClient client = httpClient.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(API_BASE_URL);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        builder.client(client);
+        return builder.build().create(ApiService.class);
     }
 
 }

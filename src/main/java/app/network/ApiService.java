@@ -7,10 +7,10 @@ import app.model.result.FavoriteVideoItem;
 import app.model.result.VideoCategoryItem;
 import app.model.result.VideoListPage;
 
-import e.b_2;
-import e.b.d_2;
-import e.b.h;
-import e.b.p;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
 
 /**
  * Endpoint declarations for the video backend. Every method carries the same two header strings,
@@ -18,43 +18,43 @@ import e.b.p;
  */
 public interface ApiService {
 
-    @h({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
-    @d_2("api/get_posts/?api_key=YOUR_API_KEY")
-    b_2<VideoListPage> getPosts(@p("page") int page, @p("count") int count);
+    @Headers({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
+    @GET("api/get_posts/?api_key=YOUR_API_KEY")
+    Call<VideoListPage> getPosts(@Query("page") int page, @Query("count") int count);
 
-    @h({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
-    @d_2("api/get_category_posts/?api_key=YOUR_API_KEY")
-    b_2<CategoryPage> getCategoryPosts(@p("id") int id, @p("page") int page, @p("count") int count);
+    @Headers({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
+    @GET("api/get_category_posts/?api_key=YOUR_API_KEY")
+    Call<CategoryPage> getCategoryPosts(@Query("id") int id, @Query("page") int page, @Query("count") int count);
 
     /**
      * This path, along with getPostDetail and getPackageName, has no api_key query, unlike the
      * others.
      */
-    @h({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
-    @d_2("api/get_user_token")
-    b_2<VideoCategoryItem> getUserToken(@p("user_unique_id") String deviceId);
+    @Headers({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
+    @GET("api/get_user_token")
+    Call<VideoCategoryItem> getUserToken(@Query("user_unique_id") String deviceId);
 
     /**
      * Takes no page argument, so search returns a single batch of count items.
      */
-    @h({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
-    @d_2("api/get_search_results/?api_key=YOUR_API_KEY")
-    b_2<VideoListPage> searchPosts(@p("search") String query, @p("count") int count);
+    @Headers({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
+    @GET("api/get_search_results/?api_key=YOUR_API_KEY")
+    Call<VideoListPage> searchPosts(@Query("search") String query, @Query("count") int count);
 
-    @h({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
-    @d_2("api/get_category_index/?api_key=YOUR_API_KEY")
-    b_2<CategoryList> getCategoryIndex();
+    @Headers({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
+    @GET("api/get_category_index/?api_key=YOUR_API_KEY")
+    Call<CategoryList> getCategoryIndex();
 
-    @h({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
-    @d_2("api/get_post_detail")
-    b_2<FavoriteVideoItem> getPostDetail(@p("id") String postId);
+    @Headers({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
+    @GET("api/get_post_detail")
+    Call<FavoriteVideoItem> getPostDetail(@Query("id") String postId);
 
-    @h({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
-    @d_2("api/get_privacy_policy/?api_key=YOUR_API_KEY")
-    b_2<PackageInfo> getPrivacyPolicy();
+    @Headers({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
+    @GET("api/get_privacy_policy/?api_key=YOUR_API_KEY")
+    Call<PackageInfo> getPrivacyPolicy();
 
-    @h({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
-    @d_2("api/get_package_name")
-    b_2<PackageInfo> getPackageName();
+    @Headers({"Cache-Control: max-age=0", "Data-Agent: Your Videos Channel"})
+    @GET("api/get_package_name")
+    Call<PackageInfo> getPackageName();
 
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import app.model.Category;
 
-import b.c.a.C;
-import b.c.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.solmeria.videozavichekesho.R;
 
@@ -56,13 +56,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.name.setText(category.name);
         // The count text is category.description, a space, then the video_count_text string.
         holder.videoCount.setText(category.description+" "+ context.getResources().getString(R.string.video_count_text));
-        C imageLoader = C.a(context);
+        Picasso imageLoader = Picasso.with(context);
         // The slug is appended as-is after the upload/category path. A null slug becomes the text
         // "null" in the URL.
         String  poster="https://media.example/admin_panel/your_videos_channel//upload/category/"+category.slug;
-        J imageRequest = imageLoader.a(poster);
-        imageRequest.a(R.drawable.ic_thumbnail);
-        imageRequest.a(holder.image);
+        RequestCreator imageRequest = imageLoader.load(poster);
+        imageRequest.placeholder(R.drawable.ic_thumbnail);
+        imageRequest.into(holder.image);
 
         // The position is captured at bind time.
         holder.container.setOnClickListener(new CategoryItemClickListener(this, category, i));

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import app.model.Post;
 
-import b.c.a.C;
-import b.c.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.solmeria.videozavichekesho.R;
@@ -91,26 +91,26 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         long timestamp=AppUtils.parseTimestamp(video.videoUrl);
             String result = p.format(new Date(timestamp));
             videoViewHolder.dateTime.setText(result);
-        C imageLoader;
-        J imageRequest;
+        Picasso imageLoader;
+        RequestCreator imageRequest;
         // A tags value of exactly "youtube" loads a YouTube mqdefault thumbnail keyed by the views
         // field. Any other value, or null, loads from the upload path keyed by the date field.
         if (video.tags!=null&& video.tags.equals("youtube")){
-             imageLoader = C.a(context);
+             imageLoader = Picasso.with(context);
             String  poster="http://img.youtube.com/vi/"+video.views+"/mqdefault.jpg";
 
-            imageRequest = imageLoader.a(poster);
-            imageRequest.a(R.drawable.ic_thumbnail);
+            imageRequest = imageLoader.load(poster);
+            imageRequest.placeholder(R.drawable.ic_thumbnail);
         }
         else {
-            imageLoader =C.a(context);
+            imageLoader =Picasso.with(context);
             String  poster="https://media.example/admin_panel/your_videos_channel//upload/"+video.date;
 
-            imageRequest = imageLoader.a(poster);
-            imageRequest.a(R.drawable.ic_thumbnail);
+            imageRequest = imageLoader.load(poster);
+            imageRequest.placeholder(R.drawable.ic_thumbnail);
         }
 
-        imageRequest.a(videoViewHolder.thumbnail);
+        imageRequest.into(videoViewHolder.thumbnail);
 
 
 

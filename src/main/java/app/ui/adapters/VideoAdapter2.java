@@ -16,11 +16,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.video.core.database.FavoriteStore;
+import app.database.FavoriteStore;
 import app.model.Post;
 
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.solmeria.videozavichekesho.R;
@@ -139,7 +139,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Shows the popup, then looks the post up by url to set the favorite item's title to add or
      * remove.
      */
-    private void showPopupMenu(View view) {
+    void showPopupMenu(View view) {
         PopupMenu popup = new PopupMenu(context, view);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_popup, popup.getMenu());
@@ -219,23 +219,23 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.categoryName.setText(video.title);
             holder.title.setText(video.thumbnail);
             holder.duration.setText(video.author);
-            holder.totalViews.setText(AppUtils.formatCount(video.timestamp) + " " + context.getResources().getString(R.string.views_count));
+            holder.totalViews.setText(AppUtils.formatViewCount(video.timestamp) + " " + context.getResources().getString(R.string.views_count));
 
             PrettyTime prettyTime = new PrettyTime();
             String date = video.videoUrl;
             // Parses the date string and shows it relative to now, such as "3 days ago".
-            long timeStamp = AppUtils.parseDate(date);
+            long timeStamp = AppUtils.parseTimestamp(date);
             holder.dateTime.setText(prettyTime.format(new Date(timeStamp)));
 
             // A null tags value is treated as a non-youtube post.
             if (video.tags != null && video.tags.equals("youtube")) {
-                ImageLoader imageLoader = ImageLoader.with(context);
-                ImageRequest request = imageLoader.load("http://img.youtube.com/vi/" + video.views + "/mqdefault.jpg");
+                Picasso imageLoader = Picasso.with(context);
+                RequestCreator request = imageLoader.load("http://img.youtube.com/vi/" + video.views + "/mqdefault.jpg");
                 request.placeholder(R.drawable.ic_thumbnail);
                 request.into(holder.thumbnail);
             } else {
-                ImageLoader imageLoader = ImageLoader.with(context);
-                ImageRequest request = imageLoader.load("https://videos.example/admin_panel/your_videos_channel//upload/" + video.date);
+                Picasso imageLoader = Picasso.with(context);
+                RequestCreator request = imageLoader.load("https://videos.example/admin_panel/your_videos_channel//upload/" + video.date);
                 request.placeholder(R.drawable.ic_thumbnail);
                 request.into(holder.thumbnail);
             }

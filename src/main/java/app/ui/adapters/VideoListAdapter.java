@@ -15,11 +15,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.data.FavoriteStore;
+import app.database.FavoriteStore;
 import app.model.Post;
 
-import b.c.a.C;
-import b.c.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.solmeria.videozavichekesho.R;
@@ -303,26 +303,26 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             long timestamp=AppUtils.parseTimestamp(video.videoUrl);
             String result = p.format(new Date(timestamp));
             videoViewHolder.dateTime.setText(result);
-            C imageLoader;
-            J imageRequest;
+            Picasso imageLoader;
+            RequestCreator imageRequest;
             // "youtube" uses the views field as the YouTube thumbnail key. Anything else,
             // including null tags, uses the date field under the upload path.
             if (video.tags!=null&& video.tags.equals("youtube")){
-                imageLoader = C.a(context);
+                imageLoader = Picasso.with(context);
                 String  poster="http://img.youtube.com/vi/"+video.views+"/mqdefault.jpg";
 
-                imageRequest = imageLoader.a(poster);
-                imageRequest.a(R.drawable.ic_thumbnail);
+                imageRequest = imageLoader.load(poster);
+                imageRequest.placeholder(R.drawable.ic_thumbnail);
             }
             else {
-                imageLoader =C.a(context);
+                imageLoader =Picasso.with(context);
                 String  poster="https://media.example/admin_panel/your_videos_channel//upload/"+video.date;
 
-                imageRequest = imageLoader.a(poster);
-                imageRequest.a(R.drawable.ic_thumbnail);
+                imageRequest = imageLoader.load(poster);
+                imageRequest.placeholder(R.drawable.ic_thumbnail);
             }
 
-            imageRequest.a(videoViewHolder.thumbnail);
+            imageRequest.into(videoViewHolder.thumbnail);
 
             videoViewHolder.container.setOnClickListener(new VideoListItemClickListener(this, video, i));
             // The overflow listener gets the index, not the post, and reads the post when tapped.

@@ -22,7 +22,7 @@ class VideoPageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.adapter.itemClickListener != null) {
-            this.adapter.itemClickListener.onClick(view, this.video, this
+            this.adapter.itemClickListener.onItemClick(view, this.video, this
                     .position);
         }
     }

@@ -98,7 +98,7 @@ public class AboutFragment extends Fragment {
         toolbar .setTitle(getString(R.string.app_name));
         toolbar.setSubtitle(getString(R.string.drawer_about));
         toolbar.setOnClickListener( new SearchClickListener(this));
-        mainActivity.setToolbar(toolbar);
+        mainActivity.setSupportActionBar(toolbar);
     }
 
     /**

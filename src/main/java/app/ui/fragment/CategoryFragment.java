@@ -82,7 +82,7 @@ public class CategoryFragment extends Fragment {
 
     final void showFailedState() {
         setRefreshing(false);
-        AppUtils.onRequestFailed((Context) this.getActivity());
+        AppUtils.isNetworkAvailable((Context) this.getActivity());
         showErrorState(true, this.getString(R.string.failed_text));
     }
 
@@ -113,7 +113,7 @@ public class CategoryFragment extends Fragment {
     }
 
     final void fetchCategories() {
-        loadCall = ApiClient.createService().getCategories();
+        loadCall = ApiClient.createService().getCategoryIndex();
         loadCall.enqueue(new CategoryCallback(this));
     }
 

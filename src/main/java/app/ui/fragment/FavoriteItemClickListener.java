@@ -25,18 +25,18 @@ class FavoriteItemClickListener implements VideoAdapter.VideoClickListener {
     public void onClick(View view, Post video, int position) {
         Intent intent = new Intent(fragment.getActivity(), ActivityDetailVideo.class);
         intent.putExtra("POSITION_ID", position);
-        intent.putExtra("category_id", video.categoryId);
-        intent.putExtra("category_name", video.categoryName);
-        intent.putExtra("vid", video.vid);
-        intent.putExtra("video_title", video.videoTitle);
-        intent.putExtra("video_url", video.videoUrl);
-        intent.putExtra("video_id", video.videoId);
-        intent.putExtra("video_thumbnail", video.videoThumbnail);
-        intent.putExtra("video_duration", video.videoDuration);
-        intent.putExtra("video_description", video.videoDescription);
-        intent.putExtra("video_type", video.videoType);
-        intent.putExtra("total_views", video.totalViews);
-        intent.putExtra("date_time", video.dateTime);
+        intent.putExtra("category_id", video.type);
+        intent.putExtra("category_name", video.title);
+        intent.putExtra("vid", video.url);
+        intent.putExtra("video_title", video.thumbnail);
+        intent.putExtra("video_url", video.duration);
+        intent.putExtra("video_id", video.views);
+        intent.putExtra("video_thumbnail", video.date);
+        intent.putExtra("video_duration", video.author);
+        intent.putExtra("video_description", video.category);
+        intent.putExtra("video_type", video.tags);
+        intent.putExtra("total_views", video.timestamp);
+        intent.putExtra("date_time", video.videoUrl);
         fragment.startActivity(intent);
     }
 }

@@ -32,12 +32,12 @@ class FavoriteMenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 // reported as handled.
                 if (fragment.fragment.menuTitle.equals(fragment.fragment.getString(R.string.favorite_add))) {
                     // The stored copy is built only from the listed fields.
-                    fragment.fragment.favoriteStore.addFavorite( new Post(video.categoryName, video.vid, video.videoTitle, video.videoUrl, video.videoId, video.videoThumbnail, video.videoDuration, video.videoDescription, video.videoType, video.totalViews, video.dateTime));
+                    fragment.fragment.favoriteStore.addFavorite( new Post(video.title, video.url, video.thumbnail, video.duration, video.views, video.date, video.author, video.category, video.tags, video.timestamp, video.videoUrl));
 
                     Toast.makeText(fragment.fragment.getActivity(), fragment.fragment.getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
                 } else if (fragment.fragment.menuTitle.equals(fragment.fragment.getString(R.string.favorite_remove))) {
                     // Only the vid is filled in on the Post passed for removal.
-                    fragment.fragment.favoriteStore.removeFavorite( new Post(video.vid));
+                    fragment.fragment.favoriteStore.removeFavorite( new Post(video.url));
                     Toast.makeText(fragment.fragment.getActivity(), fragment.fragment.getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
                     // Rebuilds the fragment's view so the removed row disappears.
                     fragment.fragment.refresh();
@@ -45,7 +45,7 @@ class FavoriteMenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case R.id.menu_context_share:
                 // fromHtml strips markup so the shared text is plain.
-                String title = Html.fromHtml(video.videoTitle).toString();
+                String title = Html.fromHtml(video.thumbnail).toString();
                 String desc = Html.fromHtml(fragment.fragment.getResources().getString(R.string.share_text)).toString();
 
                 Intent intent = new Intent();

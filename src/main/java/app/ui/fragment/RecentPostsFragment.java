@@ -20,7 +20,7 @@ import app.model.Post;
 import app.model.result.VideoListPage;
 import app.network.ApiClient;
 import app.ui.adapters.VideoListAdapter;
-import e.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class RecentPostsFragment extends Fragment {
     View rootView, contentLayout;
     SwipeRefreshLayout swipeRefresh;
     private RecyclerView recyclerView;
-    b_2<VideoListPage> postsCall = null;
+    Call<VideoListPage> postsCall = null;
 
     VideoListAdapter adapter;
     private InterstitialAd interstitialAd;
@@ -47,11 +47,11 @@ public class RecentPostsFragment extends Fragment {
      * Resets currentPage to the page that failed, clears both loading indicators, then swaps the
      * list for the error layout.
      */
-    private void handleLoadFailure(int targetPage) {
+    void handleLoadFailure(int targetPage) {
         currentPage = targetPage;
         adapter.removeLoadingFooter();
         setRefreshing(false);
-        AppUtils.showErrorDialog(getActivity());
+        AppUtils.isNetworkAvailable(getActivity());
         showErrorState(true, getString(R.string.failed_text));
     }
 
@@ -59,7 +59,7 @@ public class RecentPostsFragment extends Fragment {
      * Items are appended, not replaced. An empty batch hides the list behind the empty layout,
      * whatever the adapter already holds.
      */
-    private void onPostsLoaded(List<Post> items) {
+    void onPostsLoaded(List<Post> items) {
         adapter.addVideos(items);
         setRefreshing(false);
         if (items.size() == 0) {
@@ -109,7 +109,7 @@ public class RecentPostsFragment extends Fragment {
      * Page 1 uses the pull-to-refresh spinner and later pages use the adapter's footer. Both
      * overlay layouts are cleared first so the list shows while loading.
      */
-    private void loadPage(int requestedPage) {
+    void loadPage(int requestedPage) {
         showErrorState(false, "");
         showEmptyState(false);
         if (requestedPage == 1) {
@@ -137,7 +137,7 @@ public class RecentPostsFragment extends Fragment {
      */
     final void fetchPosts(int requestedPage) {
         postsCall = ApiClient.createService().getPosts(requestedPage, 10);
-        postsCall.a(new VideoPageCallback(this, requestedPage));
+        postsCall.enqueue(new VideoPageCallback(this, requestedPage));
     }
 
     /**
@@ -181,7 +181,7 @@ public class RecentPostsFragment extends Fragment {
         super.onDestroy();
         // Clears the spinner before any pending request is cancelled.
         setRefreshing(false);
-        if (postsCall != null && postsCall.k()) {
+        if (postsCall != null && postsCall.isExecuted()) {
             postsCall.cancel();
         }
     }

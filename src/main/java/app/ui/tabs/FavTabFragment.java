@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.D;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -75,7 +75,7 @@ public class FavTabFragment extends Fragment {
         return rootView;
     }
 
-    class FavPagerAdapter extends D {
+    class FavPagerAdapter extends FragmentPagerAdapter {
 
         public FavPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -85,7 +85,7 @@ public class FavTabFragment extends Fragment {
          * Only position 0 returns a fragment. Any other position returns null.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new FavoriteFragment();
@@ -94,12 +94,12 @@ public class FavTabFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return getResources().getString(R.string.drawer_favorite);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.D;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -42,8 +42,8 @@ public class HomeTabFragment extends Fragment {
     };
     private View rootView;
     /**
-     * Also used as the offscreen limit, so both tabs stay created. It must match the positions c
-     * handles.
+     * Also used as the offscreen limit, so both tabs stay created. It must match the positions
+     * getItem handles.
      */
     public static int pageCount = 2;
 
@@ -83,7 +83,7 @@ public class HomeTabFragment extends Fragment {
         return rootView;
     }
 
-    class HomePagerAdapter extends D {
+    class HomePagerAdapter extends FragmentPagerAdapter {
 
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -93,7 +93,7 @@ public class HomeTabFragment extends Fragment {
          * Only positions 0 and 1 return a fragment. Any other position returns null.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new RecentPostsFragment();
@@ -104,12 +104,12 @@ public class HomeTabFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return getResources().getString(R.string.tab_recent);

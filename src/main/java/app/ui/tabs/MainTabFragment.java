@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.D;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -42,8 +42,8 @@ public class MainTabFragment extends Fragment {
     };
     private View rootView;
     /**
-     * Also used as the offscreen limit, so both tabs stay created. It must match the positions c
-     * handles.
+     * Also used as the offscreen limit, so both tabs stay created. It must match the positions
+     * getItem handles.
      */
     public static int pageCount = 2;
 
@@ -86,7 +86,7 @@ public class MainTabFragment extends Fragment {
         return rootView;
     }
 
-    class MainPagerAdapter extends D {
+    class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -96,7 +96,7 @@ public class MainTabFragment extends Fragment {
          * Only positions 0 and 1 return a fragment. Any other position returns null.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new RecentPostsFragment();
@@ -107,12 +107,12 @@ public class MainTabFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return getResources().getString(R.string.tab_recent);

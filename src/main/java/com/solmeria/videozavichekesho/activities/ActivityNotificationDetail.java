@@ -39,13 +39,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.ocpsoft.prettytime.PrettyTime;
 
-import b.app.core.database.FavoriteStore;
+import app.database.FavoriteStore;
 import app.model.Post;
 import app.network.ApiClient;
 import app.model.result.FavoriteVideoItem;
-import b.c.a.C;
-import b.c.a.J;
-import e.b_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import retrofit2.Call;
 
 /**
  * Shows one video opened by id from the "id" intent extra; its details come from the server.
@@ -57,7 +57,7 @@ public class ActivityNotificationDetail extends AppCompatActivity {
     Snackbar snackbar;
     Post video;
     FavoriteStore favoritesStore;
-    private b_2<FavoriteVideoItem> videoCall = null;
+    private Call<FavoriteVideoItem> videoCall = null;
     ImageView thumbnail;
     TextView titleView;
     TextView categoryView;
@@ -94,10 +94,10 @@ public class ActivityNotificationDetail extends AppCompatActivity {
 
 
     /**
-     * Notifies through AppUtils, then switches to the failure panel with the stock message.
+     * Checks the network through AppUtils (the result is unused), then switches to the failure panel with the stock message.
      */
     final void showLoadError() {
-        AppUtils.notifyLoadFailure((Context) this);
+        AppUtils.isNetworkAvailable((Context) this);
         showFailure(true, getString(R.string.failed_text));
     }
 
@@ -109,22 +109,22 @@ public class ActivityNotificationDetail extends AppCompatActivity {
 
     private void requestVideo() {
         // The call is kept in videoCall, and NotificationDetailCallback receives its result.
-        this.videoCall = ApiClient.createService().getVideoDetail(videoId);
-        this.videoCall.a(new NotificationDetailCallback(this));
+        this.videoCall = ApiClient.createService().getPostDetail(videoId);
+        this.videoCall.enqueue(new NotificationDetailCallback(this));
     }
 
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        if (h() != null) {
-            h().c(true);
-            h().d(true);
-            h().a((CharSequence) "");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle((CharSequence) "");
         }
         appBar = findViewById(R.id.appbar);
         appBar.setExpanded(true);
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle("");
-        appBar.a(new NotificationToolbarOffsetListener(this));
+        appBar.addOnOffsetChangedListener(new NotificationToolbarOffsetListener(this));
     }
 
     /**
@@ -133,7 +133,7 @@ public class ActivityNotificationDetail extends AppCompatActivity {
      * on each call.
      */
     public void updateFavoriteIcon() {
-        List<Post> videos = favoritesStore.findFavorites(videoId);
+        List<Post> videos = favoritesStore.findByUrl(videoId);
         if (videos.size() == 0) {
             favoriteButton.setImageResource(R.drawable.ic_fav_outline);
         } else if (videos.get(0).getUrl().equals(videoId)) {
@@ -150,17 +150,17 @@ public class ActivityNotificationDetail extends AppCompatActivity {
         totalViewsView.setText(AppUtils.formatViewCount(video.timestamp) + " " + this.getResources().getString(R.string.views_count));
         PrettyTime prettyTime = new PrettyTime();
         dateView.setText(prettyTime.format(new Date(AppUtils.parseTimestamp(video.videoUrl))));
-        J load;
+        RequestCreator load;
         // A null tags value takes the upload-path branch. For "youtube", the views field is used
         // as the video id in the image URL.
         if (video.tags != null && video.tags.equals("youtube")) {
-            load = C.a((Context) this).a("http://img.youtube.com/vi/" + this.video.views + "/mqdefault.jpg");
-            load.a(R.drawable.ic_thumbnail);
-            load.a(this.thumbnail);
+            load = Picasso.with((Context) this).load("http://img.youtube.com/vi/" + this.video.views + "/mqdefault.jpg");
+            load.placeholder(R.drawable.ic_thumbnail);
+            load.into(this.thumbnail);
         } else {
-            load = C.a((Context) this).a("https://videos.example/admin_panel/your_videos_channel//upload/" + this.video.date);
-            load.a(R.drawable.ic_thumbnail);
-            load.a(this.thumbnail);
+            load = Picasso.with((Context) this).load("https://videos.example/admin_panel/your_videos_channel//upload/" + this.video.date);
+            load.placeholder(R.drawable.ic_thumbnail);
+            load.into(this.thumbnail);
         }
 
         categoryView.setOnClickListener(new NotificationCategoryClickListener(this));
@@ -286,7 +286,7 @@ public class ActivityNotificationDetail extends AppCompatActivity {
     /**
      * Static, so a pending task holds no reference to the activity.
      */
-    private static class TotalViewsTask extends AsyncTask<String, Void, String> {
+    static class TotalViewsTask extends AsyncTask<String, Void, String> {
         TotalViewsTask() {}
 
         @Override

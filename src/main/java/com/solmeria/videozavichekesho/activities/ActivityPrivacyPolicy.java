@@ -29,16 +29,16 @@ public class ActivityPrivacyPolicy extends AppCompatActivity {
      * Every call sends a new request, and PrivacyPolicyCallback handles the response.
      */
     public void loadPolicy() {
-        ApiClient.createService().getPrivacyPolicy().a(new PrivacyPolicyCallback(this));
+        ApiClient.createService().getPrivacyPolicy().enqueue(new PrivacyPolicyCallback(this));
     }
 
     public void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (h() != null) {
-            h().c(true);
-            h().d(true);
-            h().b(R.string.about_app_privacy_policy);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(R.string.about_app_privacy_policy);
         }
     }
 

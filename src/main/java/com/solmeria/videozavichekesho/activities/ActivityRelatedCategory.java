@@ -50,7 +50,7 @@ public class ActivityRelatedCategory extends AppCompatActivity {
      * Holds the most recent page request only. Each fetchPage replaces it, and onDestroy cancels
      * whatever it holds at that point.
      */
-    e.b_2<CategoryPage> call = null;
+    retrofit2.Call<CategoryPage> call = null;
     int lastPage = 0;
     /**
      * Set by onLoadFailed to the page whose load failed.
@@ -104,7 +104,7 @@ public class ActivityRelatedCategory extends AppCompatActivity {
      * Appends one page of results and stops the refresh indicator. Any page that comes back empty
      * switches to the no-item layout.
      */
-    private void setVideos(List<Post> items) {
+    void setVideos(List<Post> items) {
         adapter.addVideos(items);
 
         setRefreshing(false);
@@ -187,8 +187,8 @@ public class ActivityRelatedCategory extends AppCompatActivity {
 
     final void fetchPage(final int page) {
         // Asks for 10 posts per page.
-        call = ApiClient.createService().getCategoryVideos(Integer.parseInt(categoryId), page, 10);
-        call.a(new RelatedCategoryPageCallback(this, page));
+        call = ApiClient.createService().getCategoryPosts(Integer.parseInt(categoryId), page, 10);
+        call.enqueue(new RelatedCategoryPageCallback(this, page));
     }
 
     private void initBannerAd() {
@@ -216,9 +216,9 @@ public class ActivityRelatedCategory extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().d(true);
-            getSupportActionBar().a(categoryName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(categoryName);
         }
     }
 
@@ -266,6 +266,6 @@ public class ActivityRelatedCategory extends AppCompatActivity {
         super.onDestroy();
         setRefreshing(false);
         // Only the last request is cancelled; earlier requests are not kept.
-        if (call != null && call.k()) call.cancel();
+        if (call != null && call.isExecuted()) call.cancel();
     }
 }

@@ -25,7 +25,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 
-import app.video.common.adapters.SearchVideoAdapter;
+import app.ui.adapters.VideoAdapter2;
 import app.network.ApiClient;
 import app.model.result.VideoListPage;
 
@@ -40,7 +40,7 @@ public class ActivitySearch extends AppCompatActivity {
     private RecyclerView resultList;
     private InterstitialAd interstitialAd;
 
-    SearchVideoAdapter adapter;
+    VideoAdapter2 adapter;
     EditText searchInput;
     ProgressBar progressBar;
     ImageButton clearButton;
@@ -50,7 +50,7 @@ public class ActivitySearch extends AppCompatActivity {
     /**
      * Each search replaces this field, so only the latest request is held.
      */
-    private e.b_2<VideoListPage> searchCall = null;
+    private retrofit2.Call<VideoListPage> searchCall = null;
     int page = 1;
 
     @Override
@@ -79,7 +79,7 @@ public class ActivitySearch extends AppCompatActivity {
         searchInput.addTextChangedListener(textWatcher);
 
         //init data
-        adapter = new SearchVideoAdapter(this, resultList, new ArrayList<>());
+        adapter = new VideoAdapter2(this, resultList, new ArrayList<>());
         resultList.setAdapter(adapter);
         clearButton.setOnClickListener(new SearchClearClickListener(this));
 
@@ -90,13 +90,13 @@ public class ActivitySearch extends AppCompatActivity {
         setupToolbar();
     }
 
-    private void search(String query) {
+    void search(String query) {
         // Fixed limit of 100 results per query.
-        searchCall = ApiClient.createService().searchVideos(query, 100);
-        searchCall.a(new SearchResponseCallback(this));
+        searchCall = ApiClient.createService().searchPosts(query, 100);
+        searchCall.enqueue(new SearchResponseCallback(this));
     }
 
-    private void setNoItemVisible(boolean status) {
+    void setNoItemVisible(boolean status) {
         View lyt_no_item = findViewById(R.id.lyt_no_item);
         TextView no_item_message = findViewById(R.id.no_item_message);
         no_item_message.setText(R.string.no_post_found);
@@ -179,7 +179,7 @@ public class ActivitySearch extends AppCompatActivity {
             h.postDelayed(new SearchQueryRunnable(this, query), 250);
         } else {
             snackbar = Snackbar.make(contentView, getResources().getString(R.string.msg_search_input), Snackbar.LENGTH_SHORT);
-            snackbar.k();
+            snackbar.show();
         }
     }
 
@@ -204,9 +204,9 @@ public class ActivitySearch extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().d(true);
-            getSupportActionBar().a("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("");
         }
     }
 

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solmeria.videozavichekesho.R;
-import com.solmeria.videozavichekesho.fcm.AppNotificationManager;
+import com.solmeria.videozavichekesho.fcm.NotificationUtils;
 import com.solmeria.videozavichekesho.utils.AppBarLayoutBehavior;
 import com.solmeria.videozavichekesho.utils.AppUtils;
 import com.facebook.ads.AdSize;
@@ -53,7 +53,7 @@ public class ActivityVideoByCategory extends AppCompatActivity {
     private AdView bannerAdView;
     BroadcastReceiver pushReceiver;
 
-    e.b_2<CategoryPage> call = null;
+    retrofit2.Call<CategoryPage> call = null;
     int lastPage = 0;
     int failedPage = 0;
     int startPage = 1;
@@ -112,7 +112,7 @@ public class ActivityVideoByCategory extends AppCompatActivity {
      * Appends one page and stops the refresh indicator. Any page that comes back empty switches to
      * the no-item layout.
      */
-    private void setVideos(List<Post> items) {
+    void setVideos(List<Post> items) {
         adapter.addVideos(items);
 
         setRefreshing(false);
@@ -192,8 +192,8 @@ public class ActivityVideoByCategory extends AppCompatActivity {
 
     final void fetchPage(final int page){
         // Requests 10 posts per page for the category's id.
-        call = ApiClient.createService().getCategoryVideos(category.categoryId, page, 10);
-        call.a(new CategoryPageCallback(this, page));
+        call = ApiClient.createService().getCategoryPosts(category.categoryId, page, 10);
+        call.enqueue(new CategoryPageCallback(this, page));
     }
 
     private void initBannerAd() {
@@ -263,9 +263,9 @@ public class ActivityVideoByCategory extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().d(true);
-            getSupportActionBar().a(category.name);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(category.name);
         }
     }
 
@@ -282,7 +282,7 @@ public class ActivityVideoByCategory extends AppCompatActivity {
         setRefreshing(false);
 
         // Cancels only the last page request.
-        if (call != null && call.k()) call.cancel();
+        if (call != null && call.isExecuted()) call.cancel();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class ActivityVideoByCategory extends AppCompatActivity {
     @Override
     protected void onPause() {
         // Unregister the push receiver
-        a.b.h.a.d_2.a(this).a(pushReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         super.onPause();
     }
 
@@ -314,14 +314,14 @@ public class ActivityVideoByCategory extends AppCompatActivity {
         super.onResume();
 
         // Register the push receiver for registration broadcasts
-        a.b.h.a.d_2.a(this).a(pushReceiver,
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver,
                 new IntentFilter("registrationComplete"));
 
         // Register the push receiver for notification broadcasts
-        a.b.h.a.d_2.a(this).a(pushReceiver,
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver,
                 new IntentFilter("pushNotification"));
 
         // Clears notifications every time the screen returns to the foreground.
-        AppNotificationManager.clearNotifications(getApplicationContext());
+        NotificationUtils.clearNotifications(getApplicationContext());
     }
 }

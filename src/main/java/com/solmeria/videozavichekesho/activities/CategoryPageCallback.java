@@ -16,7 +16,7 @@ class CategoryPageCallback implements Callback<CategoryPage> {
 
     @Override
     public void onResponse(Call<CategoryPage> call, Response<CategoryPage> response) {
-        CategoryPage resp = response.a();
+        CategoryPage resp = response.body();
         if (resp != null && resp.name.equals("ok")) {
             // lastPage is updated before the videos are added, so the next onLoadMore compares
             // against the new value.
@@ -30,6 +30,6 @@ class CategoryPageCallback implements Callback<CategoryPage> {
 
     @Override
     public void onFailure(Call<CategoryPage> call, Throwable t) {
-        if (!call.j()) category.onLoadFailed(page);
+        if (!call.isCanceled()) category.onLoadFailed(page);
     }
 }

@@ -13,7 +13,7 @@ class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // The earlier call is cancelled before the list is cleared and page 1 is reloaded. This
         // keeps old results out of the new list.
-        if (category.call != null && category.call.k()) category.call.cancel();
+        if (category.call != null && category.call.isExecuted()) category.call.cancel();
         category.adapter.clear();
         category.loadPage(1);
     }

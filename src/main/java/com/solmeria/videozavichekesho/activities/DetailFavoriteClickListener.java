@@ -21,28 +21,28 @@ class DetailFavoriteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // The lookup is by videoId. An empty list means the video is not saved yet, so a full Post
-        // is built from the activity's fields. If a match exists but its url differs from videoId,
+        // The lookup is by vid. An empty list means the video is not saved yet, so a full Post
+        // is built from the activity's fields. If a match exists but its url differs from vid,
         // the click does nothing.
-        List<Post> list = this.activity.favoritesStore.findFavorites(this.activity.videoId);
+        List<Post> list = this.activity.favoritesStore.findByUrl(this.activity.vid);
         if (list.size() == 0) {
             ActivityDetailVideo host = this.activity;
-            host.favoritesStore.addFavorite(new Post(host.type, this.activity.videoId, this.activity.title, this.activity.url, this.activity.thumbnail, this.activity.duration, this.activity.views, this.activity.date, this.activity.author, this.activity.category, this.activity.description));
+            host.favoritesStore.addFavorite(new Post(host.categoryName, host.vid, host.videoTitle, host.videoUrl, host.videoId, host.videoThumbnail, host.videoDuration, host.videoDescription, host.videoType, host.totalViews, host.dateTime));
             host = this.activity;
-            host.snackbar = Snackbar.a(view, host.getResources().getString(R.string.favorite_added), -1);
-            this.activity.snackbar.k();
+            host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_added), -1);
+            this.activity.snackbar.show();
             this.activity.favoriteButton.setImageResource(R.drawable.ic_fav);
         } else {
-            if (!list.get(0).getUrl().equals(this.activity.videoId)) {
+            if (!list.get(0).getUrl().equals(this.activity.vid)) {
                 return;
             }
 
             ActivityDetailVideo host = this.activity;
-            // Removal passes a Post built from videoId alone.
-            host.favoritesStore.removeFavorite(new Post(host.videoId));
+            // Removal passes a Post built from vid alone.
+            host.favoritesStore.removeFavorite(new Post(host.vid));
             host = this.activity;
-            host.snackbar = Snackbar.a(view, host.getResources().getString(R.string.favorite_removed), -1);
-            this.activity.snackbar.k();
+            host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_removed), -1);
+            this.activity.snackbar.show();
             this.activity.favoriteButton.setImageResource(R.drawable.ic_fav_outline);
         }
 

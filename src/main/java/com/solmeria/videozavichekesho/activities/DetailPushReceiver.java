@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.solmeria.videozavichekesho.R;
 
-import b.c.a.C;
-import b.c.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Same dialog flow as MainPushReceiver, but for broadcasts arriving while ActivityDetailVideo is
@@ -36,8 +36,8 @@ class DetailPushReceiver extends BroadcastReceiver {
             String image_url = intent.getStringExtra("image_url");
             String link = intent.getStringExtra("link");
             View view = LayoutInflater.from(this.activity).inflate(R.layout.custom_dialog, null);
-            android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(this.activity);
-            builder.b(view);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+            builder.setView(view);
             TextView title2 = (TextView) view.findViewById(R.id.title);
             TextView message2 = (TextView) view.findViewById(R.id.message);
             ImageView bigImage = (ImageView) view.findViewById(R.id.big_image);
@@ -48,35 +48,35 @@ class DetailPushReceiver extends BroadcastReceiver {
                         message2.setText(Html.fromHtml(message));
                         // Only spaces are encoded, so "a b.png" becomes "a%20b.png".
                         image_url = image_url.replace(" ", "%20");
-                        J request = C.a(this.activity).a(image_url);
-                        request.a(R.drawable.ic_thumbnail);
-                        request.a(bigImage);
-                        builder.b(this.activity.getResources().getString(R.string.dialog_ok), null);
+                        RequestCreator request = Picasso.with(this.activity).load(image_url);
+                        request.placeholder(R.drawable.ic_thumbnail);
+                        request.into(bigImage);
+                        builder.setPositiveButton(this.activity.getResources().getString(R.string.dialog_ok), null);
                     } else {
                         title2.setText(title);
                         message2.setText(Html.fromHtml(message));
                         image_url = image_url.replace(" ", "%20");
-                        J request = C.a(this.activity).a(image_url);
-                        request.a(R.drawable.ic_thumbnail);
-                        request.a(bigImage);
-                        builder.b("Open link", new DetailOpenLinkClickListener(this, link));
-                        builder.a(this.activity.getResources().getString(R.string.dialog_dismiss), null);
+                        RequestCreator request = Picasso.with(this.activity).load(image_url);
+                        request.placeholder(R.drawable.ic_thumbnail);
+                        request.into(bigImage);
+                        builder.setPositiveButton("Open link", new DetailOpenLinkClickListener(this, link));
+                        builder.setNegativeButton(this.activity.getResources().getString(R.string.dialog_dismiss), null);
                     }
                 } else {
                     title2.setText(title);
                     message2.setText(Html.fromHtml(message));
                     image_url = image_url.replace(" ", "%20");
-                    J request = C.a(this.activity).a(image_url);
-                    request.a(R.drawable.ic_thumbnail);
-                    request.a(bigImage);
-                    builder.b(this.activity.getResources().getString(R.string.dialog_read_more), new NotificationOpenClickListener(this, id));
-                    builder.a(this.activity.getResources().getString(R.string.dialog_dismiss), null);
+                    RequestCreator request = Picasso.with(this.activity).load(image_url);
+                    request.placeholder(R.drawable.ic_thumbnail);
+                    request.into(bigImage);
+                    builder.setPositiveButton(this.activity.getResources().getString(R.string.dialog_read_more), new NotificationOpenClickListener(this, id));
+                    builder.setNegativeButton(this.activity.getResources().getString(R.string.dialog_dismiss), null);
                 }
 
                 // These run only after one branch has filled the title, message, image and
                 // buttons.
-                builder.a(false);
-                builder.c();
+                builder.setCancelable(false);
+                builder.show();
             }
         }
 

@@ -9,7 +9,7 @@ import android.view.View;
  * Toggle wired to the activity's drawer and toolbar. Both overrides only defer to the superclass
  * and add no behaviour.
  */
-class DrawerToggle extends android.support.v7.app.c_2 {
+class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final MainActivity mainActivity;
 
     DrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout,
@@ -19,12 +19,12 @@ class DrawerToggle extends android.support.v7.app.c_2 {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
     }
 }

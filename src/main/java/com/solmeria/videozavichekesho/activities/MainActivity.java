@@ -49,8 +49,8 @@ import org.apache.http.message.BasicNameValuePair;
  * registration, validates the package, creates the token receiver and handles a notification
  * intent.
  */
-public class MainActivity extends android.support.v7.app.o
-        implements NavigationView.a_2 {
+public class MainActivity extends android.support.v7.app.AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
 
     private DrawerLayout drawerLayout;
     /**
@@ -65,13 +65,13 @@ public class MainActivity extends android.support.v7.app.o
     String androidId;
     View contentView;
     BroadcastReceiver tokenReceiver;
-    android.support.v7.app.c_2 drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private AdView adView;
 
     // Used to detect back press time
     private long lastBackPressTime = 0;
     // API call object
-    private e.b_2<VideoCategoryItem> userCall = null;
+    private retrofit2.Call<VideoCategoryItem> userCall = null;
 
     /**
      * Returns a name for the running release. For example, "7.1.2" becomes "7.1", then 7.1, then
@@ -134,7 +134,7 @@ public class MainActivity extends android.support.v7.app.o
     private void checkUserRegistered() {
         // Wraps the id in double quotes before sending, so abc is sent as "abc".
         userCall = ApiClient.createService().getUserToken("\"" + androidId + "\"");
-        userCall.a(new TokenRegisterCallback(this));
+        userCall.enqueue(new TokenRegisterCallback(this));
     }
 
     /**
@@ -193,32 +193,32 @@ public class MainActivity extends android.support.v7.app.o
      * Unknown ids return false.
      */
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.drawer_recent:
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
-                    android.support.v4.app.G ft = c().a();
-                    ft.b(R.id.fragment_container, new HomeTabFragment(), "collapsing_toolbar");
-                    ft.a();
+                    android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.fragment_container, new HomeTabFragment(), "collapsing_toolbar");
+                    ft.commit();
                 }
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             case R.id.drawer_category:
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
-                    android.support.v4.app.G ft2 = c().a();
-                    ft2.b(R.id.fragment_container, new MainTabFragment(), "collapsing_toolbar");
-                    ft2.a();
+                    android.support.v4.app.FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
+                    ft2.replace(R.id.fragment_container, new MainTabFragment(), "collapsing_toolbar");
+                    ft2.commit();
                 }
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             case R.id.drawer_favorite:
                 menuItem.setChecked(true);
-                android.support.v4.app.G ft3 = c().a();
-                ft3.b(R.id.fragment_container, new FavTabFragment(), "collapsing_toolbar");
-                ft3.a();
-                drawerLayout.a(Gravity.START);
+                android.support.v4.app.FragmentTransaction ft3 = getSupportFragmentManager().beginTransaction();
+                ft3.replace(R.id.fragment_container, new FavTabFragment(), "collapsing_toolbar");
+                ft3.commit();
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             case R.id.drawer_share:
                 // Html.fromHtml drops markup from the strings, so the plain-text share carries no
@@ -252,11 +252,11 @@ public class MainActivity extends android.support.v7.app.o
             case R.id.drawer_about:
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
-                    android.support.v4.app.G ft1 = c().a();
-                    ft1.b(R.id.fragment_container, new AboutFragment(), "collapsing_toolbar");
-                    ft1.a();
+                    android.support.v4.app.FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
+                    ft1.replace(R.id.fragment_container, new AboutFragment(), "collapsing_toolbar");
+                    ft1.commit();
                 }
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             default:
                 return false;
@@ -265,8 +265,8 @@ public class MainActivity extends android.support.v7.app.o
 
     public void setupDrawerToggle(Toolbar toolbar) {
         drawerToggle = new DrawerToggle(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.b();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
     /**
@@ -322,7 +322,7 @@ public class MainActivity extends android.support.v7.app.o
     }
 
     public void validatePackage() {
-        ApiClient.createService().getPackageInfo().a(new ValidationCallback(this));
+        ApiClient.createService().getPackageName().enqueue(new ValidationCallback(this));
     }
 
     @Override
@@ -330,8 +330,8 @@ public class MainActivity extends android.support.v7.app.o
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The drawer state at Gravity.START decides between acting on the drawer and the two-press
         // exit rule.
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             handleBackExit();
         }
@@ -364,9 +364,9 @@ public class MainActivity extends android.support.v7.app.o
             return;
         } else {
             selectedIndex = 0;
-            android.support.v4.app.G ft = c().a();
-            ft.a(R.id.fragment_container, new HomeTabFragment(), "collapsing_toolbar");
-            ft.a();
+            android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fragment_container, new HomeTabFragment(), "collapsing_toolbar");
+            ft.commit();
         }
 
         checkUserRegistered();
@@ -408,7 +408,7 @@ public class MainActivity extends android.support.v7.app.o
     @Override
     protected void onPause() {
         // Unregister receiver
-        a.b.h.a.d_2.a(this).a(tokenReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
         super.onPause();
     }
 
@@ -417,9 +417,9 @@ public class MainActivity extends android.support.v7.app.o
         super.onResume();
 
         // Register receiver
-        a.b.h.a.d_2.a(this).a(tokenReceiver, new IntentFilter("registrationComplete"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("registrationComplete"));
         // Both actions go to the same tokenReceiver.
-        a.b.h.a.d_2.a(this).a(tokenReceiver, new IntentFilter("pushNotification"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("pushNotification"));
 
         // Clears the app's notifications each time the activity comes to the front.
         NotificationUtils.clearNotifications(getApplicationContext());

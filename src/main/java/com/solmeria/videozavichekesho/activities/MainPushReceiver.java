@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.solmeria.videozavichekesho.R;
 
-import b.c.a.C;
-import b.c.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows a dialog for each "pushNotification" broadcast received while MainActivity is in front.
@@ -37,8 +37,8 @@ class MainPushReceiver extends BroadcastReceiver {
             String imageUrl = intent.getStringExtra("image_url");
             String link = intent.getStringExtra("link");
             View view = LayoutInflater.from(this.activity).inflate(R.layout.custom_dialog, null);
-            android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(this.activity);
-            builder.b(view);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+            builder.setView(view);
             TextView title2 = (TextView) view.findViewById(R.id.title);
             TextView title3 = (TextView) view.findViewById(R.id.message);
             ImageView bigImage = (ImageView) view.findViewById(R.id.big_image);
@@ -50,34 +50,34 @@ class MainPushReceiver extends BroadcastReceiver {
                         // Only spaces are encoded, so "my pic.jpg" becomes "my%20pic.jpg". Every
                         // other character passes through unchanged.
                         imageUrl = imageUrl.replace(" ", "%20");
-                        J request = C.a(this.activity).a(imageUrl);
-                        request.a(R.drawable.ic_thumbnail);
-                        request.a(bigImage);
-                        builder.b(this.activity.getResources().getString(R.string.dialog_ok), null);
+                        RequestCreator request = Picasso.with(this.activity).load(imageUrl);
+                        request.placeholder(R.drawable.ic_thumbnail);
+                        request.into(bigImage);
+                        builder.setPositiveButton(this.activity.getResources().getString(R.string.dialog_ok), null);
                     } else {
                         title2.setText(title);
                         title3.setText(Html.fromHtml(message));
                         imageUrl = imageUrl.replace(" ", "%20");
-                        J request = C.a(this.activity).a(imageUrl);
-                        request.a(R.drawable.ic_thumbnail);
-                        request.a(bigImage);
-                        builder.b("Open link", new MainOpenLinkClickListener(this, link));
-                        builder.a(this.activity.getResources().getString(R.string.dialog_dismiss), null);
+                        RequestCreator request = Picasso.with(this.activity).load(imageUrl);
+                        request.placeholder(R.drawable.ic_thumbnail);
+                        request.into(bigImage);
+                        builder.setPositiveButton("Open link", new MainOpenLinkClickListener(this, link));
+                        builder.setNegativeButton(this.activity.getResources().getString(R.string.dialog_dismiss), null);
                     }
                 } else {
                     title2.setText(title);
                     title3.setText(Html.fromHtml(message));
                     imageUrl = imageUrl.replace(" ", "%20");
-                    J request = C.a(this.activity).a(imageUrl);
-                    request.a(R.drawable.ic_thumbnail);
-                    request.a(bigImage);
-                    builder.b(this.activity.getResources().getString(R.string.dialog_read_more), new NotificationClickListener(this, id));
-                    builder.a(this.activity.getResources().getString(R.string.dialog_dismiss), null);
+                    RequestCreator request = Picasso.with(this.activity).load(imageUrl);
+                    request.placeholder(R.drawable.ic_thumbnail);
+                    request.into(bigImage);
+                    builder.setPositiveButton(this.activity.getResources().getString(R.string.dialog_read_more), new NotificationClickListener(this, id));
+                    builder.setNegativeButton(this.activity.getResources().getString(R.string.dialog_dismiss), null);
                 }
 
                 // These run only after one branch has set the text, image and buttons.
-                builder.a(false);
-                builder.c();
+                builder.setCancelable(false);
+                builder.show();
             }
         }
 

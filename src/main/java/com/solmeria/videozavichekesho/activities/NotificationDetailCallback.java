@@ -5,15 +5,15 @@ import app.model.result.FavoriteVideoItem;
 /**
  * Handles the result of loading the notification's video.
  */
-class NotificationDetailCallback implements e.d_2<FavoriteVideoItem> {
+class NotificationDetailCallback implements retrofit2.Callback<FavoriteVideoItem> {
     final ActivityNotificationDetail activity;
 
     NotificationDetailCallback(ActivityNotificationDetail activity) {
         this.activity = activity;
     }
 
-    public void a(e.b_2<FavoriteVideoItem> call, e.u<FavoriteVideoItem> response) {
-        FavoriteVideoItem result = response.a();
+    public void onResponse(retrofit2.Call<FavoriteVideoItem> call, retrofit2.Response<FavoriteVideoItem> response) {
+        FavoriteVideoItem result = response.body();
         // A body whose name is "ok" is stored and bound. A null body or any other name shows the
         // load error.
         if (result != null && result.name.equals("ok")) {
@@ -25,8 +25,8 @@ class NotificationDetailCallback implements e.d_2<FavoriteVideoItem> {
 
     }
 
-    public void a(e.b_2<FavoriteVideoItem> call, Throwable error) {
-        if (!call.j()) {
+    public void onFailure(retrofit2.Call<FavoriteVideoItem> call, Throwable error) {
+        if (!call.isCanceled()) {
             this.activity.showLoadError();
         }
 

@@ -23,13 +23,13 @@ class NotificationFavoriteClickListener implements View.OnClickListener {
         // The lookup is by videoId. An empty list adds a Post filled from the loaded video's
         // fields in this exact order. If the first match's url differs from videoId, nothing
         // changes.
-        List<Post> list = this.activity.favoritesStore.findFavorites(this.activity.videoId);
+        List<Post> list = this.activity.favoritesStore.findByUrl(this.activity.videoId);
         if (list.size() == 0) {
             ActivityNotificationDetail host = this.activity;
             host.favoritesStore.addFavorite(new Post(host.video.title, this.activity.video.url, this.activity.video.thumbnail, this.activity.video.duration, this.activity.video.views, this.activity.video.date, this.activity.video.author, this.activity.video.category, this.activity.video.tags, this.activity.video.timestamp, this.activity.video.videoUrl));
             host = this.activity;
-            host.snackbar = Snackbar.a(view, host.getResources().getString(R.string.favorite_added), -1);
-            this.activity.snackbar.k();
+            host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_added), -1);
+            this.activity.snackbar.show();
             this.activity.favoriteButton.setImageResource(R.drawable.ic_fav);
         } else {
             if (!list.get(0).getUrl().equals(this.activity.videoId)) {
@@ -40,8 +40,8 @@ class NotificationFavoriteClickListener implements View.OnClickListener {
             // Removal passes a Post built from videoId alone.
             host.favoritesStore.removeFavorite(new Post(host.videoId));
             host = this.activity;
-            host.snackbar = Snackbar.a(view, host.getResources().getString(R.string.favorite_removed), -1);
-            this.activity.snackbar.k();
+            host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_removed), -1);
+            this.activity.snackbar.show();
             this.activity.favoriteButton.setImageResource(R.drawable.ic_fav_outline);
         }
 

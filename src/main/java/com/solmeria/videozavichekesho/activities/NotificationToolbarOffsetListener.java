@@ -5,7 +5,7 @@ import android.support.design.widget.AppBarLayout;
 /**
  * Puts the video title in the collapsing toolbar only while the app bar is fully collapsed.
  */
-class NotificationToolbarOffsetListener implements AppBarLayout.c_2 {
+class NotificationToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     final ActivityNotificationDetail detail;
     boolean titleVisible;
     int totalScrollRange;
@@ -18,7 +18,7 @@ class NotificationToolbarOffsetListener implements AppBarLayout.c_2 {
         this.totalScrollRange = -1;
     }
 
-    public void a(AppBarLayout appBarLayout, int offset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         if (this.totalScrollRange == -1) {
             this.totalScrollRange = appBarLayout.getTotalScrollRange();
         }

@@ -6,7 +6,7 @@ import android.support.design.widget.AppBarLayout;
  * Shows the category name as the toolbar title while the app bar is fully collapsed
  * and clears it again once the app bar starts expanding.
  */
-class OffsetChangedListener implements AppBarLayout.c_2 {
+class OffsetChangedListener implements AppBarLayout.OnOffsetChangedListener {
     boolean titleShown;
     final ActivityDetailVideo video;
     int totalScrollRange;
@@ -18,7 +18,7 @@ class OffsetChangedListener implements AppBarLayout.c_2 {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int offset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         // The value -1 marks that the range has not been read yet. It is read once, on the first
         // callback, and then reused.
         if (totalScrollRange == -1) {

@@ -11,15 +11,15 @@ import app.model.PackageInfo;
 /**
  * Renders the privacy policy text from the returned settings into the policy view.
  */
-class PrivacyPolicyCallback implements e.d_2<PackageInfo> {
+class PrivacyPolicyCallback implements retrofit2.Callback<PackageInfo> {
     final ActivityPrivacyPolicy policy;
 
     PrivacyPolicyCallback(ActivityPrivacyPolicy policy) {
         this.policy = policy;
     }
 
-    public void a(e.b_2<PackageInfo> call, e.u<PackageInfo> response) {
-        PackageInfo settings = response.a();
+    public void onResponse(retrofit2.Call<PackageInfo> call, retrofit2.Response<PackageInfo> response) {
+        PackageInfo settings = response.body();
         String content = settings.getPrivacyPolicy();
         // The text is wrapped in a page that sets the body color to #525252 and is loaded as UTF-8
         // with no base URL. The progress bar and failure view are hidden only if every step
@@ -44,7 +44,7 @@ class PrivacyPolicyCallback implements e.d_2<PackageInfo> {
     /**
      * A failed request hides the progress bar and shows the retry view.
      */
-    public void a(e.b_2<PackageInfo> call, Throwable error) {
+    public void onFailure(retrofit2.Call<PackageInfo> call, Throwable error) {
         this.policy.progressBar.setVisibility(View.GONE);
         this.policy.failedLayout.setVisibility(View.VISIBLE);
     }

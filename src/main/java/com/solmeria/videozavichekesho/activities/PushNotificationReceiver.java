@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solmeria.videozavichekesho.R;
-import b.c.a.C;
-import b.c.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows a dialog for a "pushNotification" broadcast while the category screen holds the receiver.
@@ -39,8 +39,8 @@ class PushNotificationReceiver extends BroadcastReceiver {
             LayoutInflater inflater = LayoutInflater.from(category);
             View custom_dialog = inflater.inflate(R.layout.custom_dialog, null);
 
-            android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(category);
-            builder.b(custom_dialog);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(category);
+            builder.setView(custom_dialog);
 
             TextView dialog_title = (TextView) custom_dialog.findViewById(R.id.title);
             TextView dialog_message = (TextView) custom_dialog.findViewById(R.id.message);
@@ -58,40 +58,40 @@ class PushNotificationReceiver extends BroadcastReceiver {
                         // tags.
                         dialog_message.setText(Html.fromHtml(message));
 
-                        C imgLoader = C.a(category);
+                        Picasso imgLoader = Picasso.with(category);
                         // Spaces in the image URL are encoded, so "a b.jpg" becomes "a%20b.jpg".
                         // The thumbnail drawable is set before the target view.
-                        J img = imgLoader.a(imageUrl.replace(" ", "%20"));
-                        img.a(R.drawable.ic_thumbnail);
-                        img.a(dialog_image);
+                        RequestCreator img = imgLoader.load(imageUrl.replace(" ", "%20"));
+                        img.placeholder(R.drawable.ic_thumbnail);
+                        img.into(dialog_image);
 
-                        builder.b(category.getResources().getString(R.string.dialog_ok), null);
+                        builder.setPositiveButton(category.getResources().getString(R.string.dialog_ok), null);
                     } else {
                         dialog_title.setText(title);
                         dialog_message.setText(Html.fromHtml(message));
 
-                        C imgLoader = C.a(category);
-                        J img = imgLoader.a(imageUrl.replace(" ", "%20"));
-                        img.a(R.drawable.ic_thumbnail);
-                        img.a(dialog_image);
+                        Picasso imgLoader = Picasso.with(category);
+                        RequestCreator img = imgLoader.load(imageUrl.replace(" ", "%20"));
+                        img.placeholder(R.drawable.ic_thumbnail);
+                        img.into(dialog_image);
 
-                        builder.b("Open link", new OpenLinkClickListener(this, link));
-                        builder.a(category.getResources().getString(R.string.dialog_dismiss), null);
+                        builder.setPositiveButton("Open link", new OpenLinkClickListener(this, link));
+                        builder.setNegativeButton(category.getResources().getString(R.string.dialog_dismiss), null);
                     }
                 } else {
                     dialog_title.setText(title);
                     dialog_message.setText(Html.fromHtml(message));
 
-                    C imgLoader = C.a(category);
-                    J img = imgLoader.a(imageUrl.replace(" ", "%20"));
-                    img.a(R.drawable.ic_thumbnail);
-                    img.a(dialog_image);
+                    Picasso imgLoader = Picasso.with(category);
+                    RequestCreator img = imgLoader.load(imageUrl.replace(" ", "%20"));
+                    img.placeholder(R.drawable.ic_thumbnail);
+                    img.into(dialog_image);
 
-                    builder.b(category.getResources().getString(R.string.dialog_read_more), new ReadMoreClickListener(this, id));
-                    builder.a(category.getResources().getString(R.string.dialog_dismiss), null);
+                    builder.setPositiveButton(category.getResources().getString(R.string.dialog_read_more), new ReadMoreClickListener(this, id));
+                    builder.setNegativeButton(category.getResources().getString(R.string.dialog_dismiss), null);
                 }
-                builder.a(false);
-                builder.c();
+                builder.setCancelable(false);
+                builder.show();
             }
         }
     }

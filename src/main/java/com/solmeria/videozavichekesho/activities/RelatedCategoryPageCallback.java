@@ -5,7 +5,7 @@ import app.model.result.CategoryPage;
 /**
  * Handles one page request. The page number is kept so a failure can report which page failed.
  */
-class RelatedCategoryPageCallback implements e.d_2<CategoryPage> {
+class RelatedCategoryPageCallback implements retrofit2.Callback<CategoryPage> {
     final ActivityRelatedCategory category;
     final int page;
 
@@ -14,21 +14,21 @@ class RelatedCategoryPageCallback implements e.d_2<CategoryPage> {
         this.page = page;
     }
 
-    public void a(e.b_2<CategoryPage> call, e.u<CategoryPage> response) {
-        CategoryPage result = response.a();
+    public void onResponse(retrofit2.Call<CategoryPage> call, retrofit2.Response<CategoryPage> response) {
+        CategoryPage result = response.body();
         // On "ok", the server's position becomes lastPage and the videos are shown. A null body or
         // any other name counts as a failure.
         if (result != null && result.name.equals("ok")) {
             this.category.lastPage = result.position;
-            this.category.showVideos(result.videos);
+            this.category.setVideos(result.videos);
         } else {
             this.category.onLoadFailed(this.page);
         }
 
     }
 
-    public void a(e.b_2<CategoryPage> call, Throwable error) {
-        if (!call.j()) {
+    public void onFailure(retrofit2.Call<CategoryPage> call, Throwable error) {
+        if (!call.isCanceled()) {
             this.category.onLoadFailed(this.page);
         }
 

@@ -2,7 +2,7 @@ package com.solmeria.videozavichekesho.activities;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class RelatedCategoryRefreshListener implements SwipeRefreshLayout.b_2 {
+class RelatedCategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ActivityRelatedCategory category;
 
     RelatedCategoryRefreshListener(ActivityRelatedCategory category) {
@@ -13,8 +13,8 @@ class RelatedCategoryRefreshListener implements SwipeRefreshLayout.b_2 {
      * Any running call is cancelled and the list cleared before page 1 loads, so old results are
      * not appended.
      */
-    public void a() {
-        if (this.category.call != null && this.category.call.k()) {
+    public void onRefresh() {
+        if (this.category.call != null && this.category.call.isExecuted()) {
             this.category.call.cancel();
         }
 

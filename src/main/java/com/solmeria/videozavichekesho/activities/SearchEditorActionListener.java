@@ -18,8 +18,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (i != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
-        // prepareSearch runs before performSearch on each search.
-        this.activitySearch.prepareSearch();
+        // hideKeyboard runs before performSearch on each search.
+        this.activitySearch.hideKeyboard();
         this.activitySearch.performSearch();
         return true;
     }

@@ -16,7 +16,7 @@ class SearchResponseCallback implements Callback<VideoListPage> {
 
     @Override
     public void onResponse(Call<VideoListPage> call, Response<VideoListPage> response) {
-        VideoListPage resp = response.a();
+        VideoListPage resp = response.body();
         // A result counts only if the body is present and its name is "ok". Anything else is shown
         // as a network error.
         if (resp != null && resp.name.equals("ok")) {

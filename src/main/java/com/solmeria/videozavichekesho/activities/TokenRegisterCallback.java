@@ -8,7 +8,7 @@ import app.model.result.VideoCategoryItem;
 /**
  * Handles the registered-user check started in checkUserRegistered.
  */
-class TokenRegisterCallback implements e.d_2<VideoCategoryItem> {
+class TokenRegisterCallback implements retrofit2.Callback<VideoCategoryItem> {
     final MainActivity activity;
 
     TokenRegisterCallback(MainActivity activity) {
@@ -16,8 +16,8 @@ class TokenRegisterCallback implements e.d_2<VideoCategoryItem> {
     }
 
     @Override
-    public void a(e.b_2<VideoCategoryItem> call, e.u<VideoCategoryItem> response) {
-        VideoCategoryItem responseData = response.a();
+    public void onResponse(retrofit2.Call<VideoCategoryItem> call, retrofit2.Response<VideoCategoryItem> response) {
+        VideoCategoryItem responseData = response.body();
 
         // A missing body or a name other than "ok" means the device is not registered, so
         // registration is retried.
@@ -44,8 +44,8 @@ class TokenRegisterCallback implements e.d_2<VideoCategoryItem> {
     }
 
     @Override
-    public void a(e.b_2<VideoCategoryItem> call, Throwable t) {
-        if (!call.j()) {
+    public void onFailure(retrofit2.Call<VideoCategoryItem> call, Throwable t) {
+        if (!call.isCanceled()) {
             activity.retryRegistration();
         }
     }

@@ -9,7 +9,7 @@ import app.model.PackageInfo;
  * Compares the package name returned by the server with the fixed "com.solmeria.videozavichekesho". A
  * mismatch shows a dialog whose only button finishes the activity.
  */
-class ValidationCallback implements e.d_2<PackageInfo> {
+class ValidationCallback implements retrofit2.Callback<PackageInfo> {
     final MainActivity activity;
 
     ValidationCallback(MainActivity activity) {
@@ -17,19 +17,19 @@ class ValidationCallback implements e.d_2<PackageInfo> {
     }
 
     @Override
-    public void a(e.b_2<PackageInfo> call, e.u<PackageInfo> response) {
-        PackageInfo packageInfo = response.a();
+    public void onResponse(retrofit2.Call<PackageInfo> call, retrofit2.Response<PackageInfo> response) {
+        PackageInfo packageInfo = response.body();
         String originalValue = packageInfo.getPackageName();
         try {
             // The constant is on the left of equals, so a null package name counts as a mismatch.
             if (!"com.solmeria.videozavichekesho".equals(originalValue)) {
-                android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(activity);
-                builder.b(activity.getResources().getString(R.string.whops));
-                builder.a(activity.getResources().getString(R.string.msg_validate));
-                builder.b(activity.getResources().getString(R.string.dialog_ok),
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+                builder.setTitle(activity.getResources().getString(R.string.whops));
+                builder.setMessage(activity.getResources().getString(R.string.msg_validate));
+                builder.setPositiveButton(activity.getResources().getString(R.string.dialog_ok),
                         new OkClickListener(this));
-                builder.a(false);
-                builder.c();
+                builder.setCancelable(false);
+                builder.show();
             } else {
                 Log.d("INFO", "Validated");
             }
@@ -43,6 +43,6 @@ class ValidationCallback implements e.d_2<PackageInfo> {
      * A failed request shows nothing and leaves the activity running.
      */
     @Override
-    public void a(e.b_2<PackageInfo> call, Throwable t) {
+    public void onFailure(retrofit2.Call<PackageInfo> call, Throwable t) {
     }
 }

@@ -1,0 +1,24 @@
+package com.solmeria.videozavichekesho.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Dialog button "Open link" of MainPushReceiver: views the link captured when the dialog was
+ * built.
+ */
+class MainOpenLinkClickListener implements DialogInterface.OnClickListener {
+    final MainPushReceiver owner;
+    final String link;
+
+    MainOpenLinkClickListener(MainPushReceiver owner, String link) {
+        this.owner = owner;
+        this.link = link;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+}

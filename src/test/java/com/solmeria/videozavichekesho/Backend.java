@@ -1,0 +1,66 @@
+package com.solmeria.videozavichekesho;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the backend stand-in (stubs/backend) in its own JVM on 127.0.0.1:443, where the test JVM's
+ * hosts file sends the code's example hosts, and waits for the app's asynchronous work.
+ */
+public final class Backend {
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in unless it is already listening; its PID is kept JVM-wide for stop(). */
+    public static synchronized void start() throws Exception {
+        if (listening()) return;
+        String dir = System.getProperty("backend.dir");
+        Process process = new ProcessBuilder("java", "-cp", System.getProperty("backend.gson"),
+                dir + "/VideoBackend.java", dir + "/data.json", System.getProperty("backend.keystore"), "changeit")
+                .redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        String line;
+        while ((line = out.readLine()) != null && !line.contains("ready")) {
+            System.out.println(line);
+        }
+        assertTrue("backend stand-in did not start", line != null);
+        System.setProperty("backend.pid", String.valueOf(process.pid()));
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+    }
+
+    /** Ends the stand-in, so that the app's requests fail. */
+    public static synchronized void stop() {
+        ProcessHandle.of(Long.getLong("backend.pid", -1)).ifPresent(p -> {
+            p.destroy();
+            p.onExit().join();
+        });
+    }
+
+    private static boolean listening() {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", 443), 500);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Runs the main looper (advancing its clock) until done holds, for at most about ten seconds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,21 @@
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import b.b.b.a.J;
+
+/**
+ * Stand-in for ExoPlayer's PlayerView: an empty view that draws nothing.
+ */
+public class PlayerView extends View {
+
+    public PlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Nothing is drawn, so the player is not kept. */
+    public void setPlayer(J player) {
+    }
+}
