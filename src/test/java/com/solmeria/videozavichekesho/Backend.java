@@ -3,9 +3,13 @@ package com.solmeria.videozavichekesho;
 import android.os.Looper;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,10 +27,15 @@ public final class Backend {
 
     /** Starts the stand-in unless it is already listening; its PID is kept JVM-wide for stop(). */
     public static synchronized void start() throws Exception {
+        start(System.getProperty("backend.dir") + "/data.json");
+    }
+
+    /** Starts the stand-in on the given data file unless one is already listening. */
+    public static synchronized void start(String data) throws Exception {
         if (listening()) return;
         String dir = System.getProperty("backend.dir");
         Process process = new ProcessBuilder("java", "-cp", System.getProperty("backend.gson"),
-                dir + "/VideoBackend.java", dir + "/data.json", System.getProperty("backend.keystore"), "changeit")
+                dir + "/VideoBackend.java", data, System.getProperty("backend.keystore"), "changeit")
                 .redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line;
@@ -52,6 +61,15 @@ public final class Backend {
             return true;
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /** The stand-in's answer to a GET of path (below the API base, e.g. "api/get_post_detail?id=101"). */
+    public static String get(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection)
+                new URL("https://videos.example/admin_panel/your_videos_channel/" + path).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
