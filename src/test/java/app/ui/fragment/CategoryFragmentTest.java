@@ -77,4 +77,20 @@ public class CategoryFragmentTest {
         assertEquals(0, list.getAdapter().getItemCount());
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 4);
     }
+
+    @Test
+    public void emptyAnswersShowTheNoItemPanels() throws Exception {
+        try {
+            Backend.restartWith("categories", "[]", "videos", "[]");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View noVideos = main.findViewById(R.id.lyt_no_item_home);
+            View noCategories = main.findViewById(R.id.lyt_no_item_category);
+            Backend.waitFor(() -> noVideos.getVisibility() == View.VISIBLE && noCategories.getVisibility() == View.VISIBLE);
+            assertEquals(main.getString(R.string.no_post_found), text(noVideos, R.id.no_item_message));
+            assertEquals(main.getString(R.string.no_category_found), text(noCategories, R.id.no_item_message));
+        } finally {
+            Backend.stop();
+            Backend.start();
+        }
+    }
 }

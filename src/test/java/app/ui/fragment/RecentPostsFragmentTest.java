@@ -137,7 +137,7 @@ public class RecentPostsFragmentTest {
     }
 
     @Test
-    public void failedPageIsRetriedAndEmptyAnswerShowsNoItem() throws Exception {
+    public void failedPageIsRetried() throws Exception {
         waitForRows(10);
         View failed = recent.rootView.findViewById(R.id.lyt_failed_home);
         Backend.stop();
@@ -151,10 +151,5 @@ public class RecentPostsFragmentTest {
         failed.findViewById(R.id.failed_retry).performClick();
         waitForRows(20);
         assertEquals(View.VISIBLE, list.getVisibility());
-
-        View empty = recent.rootView.findViewById(R.id.lyt_no_item_home);
-        recent.loadPage(4);
-        Backend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(main.getString(R.string.no_post_found), text(empty, R.id.no_item_message));
     }
 }

@@ -10,8 +10,14 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +51,23 @@ public final class Backend {
         assertTrue("backend stand-in did not start", line != null);
         System.setProperty("backend.pid", String.valueOf(process.pid()));
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+    }
+
+    /**
+     * Restarts the stand-in on a copy of data.json with the given top-level keys replaced (values
+     * as JSON text); stop() and start() go back to data.json.
+     */
+    public static synchronized void restartWith(String... keysAndValues) throws Exception {
+        Path data = Paths.get(System.getProperty("backend.dir"), "data.json");
+        JSONObject copy = new JSONObject(new String(Files.readAllBytes(data), StandardCharsets.UTF_8));
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            copy.put(keysAndValues[i], new JSONTokener(keysAndValues[i + 1]).nextValue());
+        }
+        Path changed = Files.createTempFile("data", ".json");
+        changed.toFile().deleteOnExit();
+        Files.write(changed, copy.toString().getBytes(StandardCharsets.UTF_8));
+        stop();
+        start(changed.toString());
     }
 
     /** Ends the stand-in, so that the app's requests fail. */

@@ -9,10 +9,6 @@ import android.widget.TextView;
 import com.solmeria.videozavichekesho.Backend;
 import com.solmeria.videozavichekesho.R;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -49,15 +45,8 @@ public class MainChecksTest {
 
     @Test
     public void anotherPackageNameShowsWhopsDialogWhoseOkFinishes() throws Exception {
-        // The stand-in answers from a copy of its data with another packageName.
-        Path data = Paths.get(System.getProperty("backend.dir"), "data.json");
-        JSONObject copy = new JSONObject(new String(Files.readAllBytes(data), StandardCharsets.UTF_8));
-        copy.getJSONObject("settings").put("packageName", "com.example.copy");
-        Path other = Files.createTempFile("data", ".json");
-        Files.write(other, copy.toString().getBytes(StandardCharsets.UTF_8));
-        Backend.stop();
         try {
-            Backend.start(other.toString());
+            Backend.restartWith("settings", "{\"packageName\": \"com.example.copy\"}");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -69,7 +58,6 @@ public class MainChecksTest {
         } finally {
             Backend.stop();
             Backend.start();
-            Files.delete(other);
         }
     }
 
