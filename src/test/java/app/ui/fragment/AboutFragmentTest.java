@@ -1,8 +1,5 @@
 package app.ui.fragment;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -11,6 +8,7 @@ import android.widget.TextView;
 
 import com.solmeria.videozavichekesho.Backend;
 import com.solmeria.videozavichekesho.R;
+import com.solmeria.videozavichekesho.activities.Rows;
 import com.solmeria.videozavichekesho.activities.ActivityPrivacyPolicy;
 import com.solmeria.videozavichekesho.activities.ActivitySearch;
 import com.solmeria.videozavichekesho.activities.MainActivity;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -94,13 +91,7 @@ public class AboutFragmentTest {
                 shadowOf(main).getNextStartedActivity().getDataString());
 
         // No app answers market:// here, only a browser the http link.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addDataScheme("http");
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, web);
+        Rows.onlyABrowserAnswersHttp(main);
         row(about, 4).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=com.solmeria.videozavichekesho",
                 shadowOf(main).getNextStartedActivity().getDataString());

@@ -1,8 +1,6 @@
 package com.solmeria.videozavichekesho.activities;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,13 +127,7 @@ public class MainActivityTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // No app answers market:// now, only a browser the http link.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addDataScheme("http");
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, web);
+        Rows.onlyABrowserAnswersHttp(main);
         pick(main, R.id.drawer_rate);
         assertEquals("http://play.google.com/store/apps/details?id=com.solmeria.videozavichekesho",
                 shadowOf(main).getNextStartedActivity().getDataString());

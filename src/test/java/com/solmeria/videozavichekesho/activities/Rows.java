@@ -1,5 +1,9 @@
 package com.solmeria.videozavichekesho.activities;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,18 +16,30 @@ import com.solmeria.videozavichekesho.R;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens MainActivity on the recent videos and taps list rows as a user does. */
-final class Rows {
+public final class Rows {
 
     /** What every share sends after the video title. */
     static final String SHARED = "\n\nWatch funny videos every day with this app.\n\n"
             + "https://play.google.com/store/apps/details?id=com.solmeria.videozavichekesho";
 
     private Rows() {
+    }
+
+    /** From now on no app answers market:// links; a browser answers http ones. */
+    public static void onlyABrowserAnswersHttp(Activity activity) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("http");
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
     }
 
     /** MainActivity once its Recent tab shows page 1. */
