@@ -94,7 +94,8 @@ public class ActivityNotificationDetail extends AppCompatActivity {
 
 
     /**
-     * Checks the network through AppUtils (the result is unused), then switches to the failure panel with the stock message.
+     * Checks the network through AppUtils (the result is unused), then switches to the failure
+     * panel with the stock message.
      */
     final void showLoadError() {
         AppUtils.isNetworkAvailable((Context) this);
