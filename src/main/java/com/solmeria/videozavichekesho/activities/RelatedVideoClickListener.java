@@ -30,6 +30,8 @@ class RelatedVideoClickListener implements VideoListAdapter.VideoListClickListen
         intent.putExtra("video_duration", post.author);
         intent.putExtra("video_description", post.category);
         intent.putExtra("video_type", post.tags);
+        intent.putExtra("total_views", post.timestamp);
+        intent.putExtra("date_time", post.videoUrl);
         this.category.startActivity(intent);
         this.category.showInterstitialAd();
     }

@@ -109,7 +109,12 @@ public class CategoryVideosTest {
         detail.findViewById(R.id.category_name).performClick();
         ActivityRelatedCategory related = next(detail, ActivityRelatedCategory.class);
         checkListScreen(related, "Workshop Tips", 6, "Tool Wall");
-        assertEquals("125", next(related, ActivityDetailVideo.class).vid);
+        View opened = next(related, ActivityDetailVideo.class).getWindow().getDecorView();
+        assertEquals("Tool Wall", text(opened, R.id.video_title));
+        // the detail shows the views and date of the tapped row
+        View row = Rows.row(related.findViewById(R.id.recyclerView), 0);
+        assertEquals(text(row, R.id.total_views), text(opened, R.id.total_views));
+        assertEquals(text(row, R.id.date_time), text(opened, R.id.date_time));
     }
 
     @Test
