@@ -119,6 +119,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // Stores a new Post copied field by field from the selected one.
                         selectVideo = new Post(selectedVideo.title, selectedVideo.url, selectedVideo.thumbnail, selectedVideo.duration, selectedVideo.views,
                                 selectedVideo.date, selectedVideo.author, selectedVideo.category, selectedVideo.tags, selectedVideo.timestamp, selectedVideo.videoUrl);
+                        selectVideo.type = selectedVideo.type;
                         favoriteStore.addFavorite(selectVideo);
                         Toast.makeText(context, context.getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
                     } else if (favoriteTitle.equals(context.getString(R.string.favorite_remove))) {

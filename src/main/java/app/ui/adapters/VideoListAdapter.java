@@ -62,7 +62,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // neither, the click is consumed with no change.
                     if (menuTitle.equals(VideoListAdapter.this.context.getString(R.string.favorite_add))) {
                         // A fresh Post is built field by field from selectedVideo.
-                        VideoListAdapter.this.favorites.addFavorite(
+                        Post favorite =
                                 new Post(
                                         selectedVideo.title,
                                         selectedVideo.url,
@@ -75,8 +75,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         selectedVideo.tags,
                                         selectedVideo.timestamp,//lets used to add post views
                                         selectedVideo.videoUrl
-                                )
-                        );
+                                );
+                        favorite.type = selectedVideo.type;
+                        VideoListAdapter.this.favorites.addFavorite(favorite);
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(VideoListAdapter.this.context, VideoListAdapter.this.context.getString(R.string.favorite_added), 0).show();
                     } else if (menuTitle.equals(VideoListAdapter.this.context.getString(R.string.favorite_remove))) {

@@ -31,8 +31,10 @@ class FavoriteMenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 // If the title matches neither string, no action runs, but the click is still
                 // reported as handled.
                 if (fragment.fragment.menuTitle.equals(fragment.fragment.getString(R.string.favorite_add))) {
-                    // The stored copy is built only from the listed fields.
-                    fragment.fragment.favoriteStore.addFavorite( new Post(video.title, video.url, video.thumbnail, video.duration, video.views, video.date, video.author, video.category, video.tags, video.timestamp, video.videoUrl));
+                    // The stored copy is built from the listed fields and the category id (type).
+                    Post favorite = new Post(video.title, video.url, video.thumbnail, video.duration, video.views, video.date, video.author, video.category, video.tags, video.timestamp, video.videoUrl);
+                    favorite.type = video.type;
+                    fragment.fragment.favoriteStore.addFavorite(favorite);
 
                     Toast.makeText(fragment.fragment.getActivity(), fragment.fragment.getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
                 } else if (fragment.fragment.menuTitle.equals(fragment.fragment.getString(R.string.favorite_remove))) {

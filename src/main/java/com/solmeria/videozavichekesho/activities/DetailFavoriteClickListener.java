@@ -27,7 +27,9 @@ class DetailFavoriteClickListener implements View.OnClickListener {
         List<Post> list = this.activity.favoritesStore.findByUrl(this.activity.vid);
         if (list.size() == 0) {
             ActivityDetailVideo host = this.activity;
-            host.favoritesStore.addFavorite(new Post(host.categoryName, host.vid, host.videoTitle, host.videoUrl, host.videoId, host.videoThumbnail, host.videoDuration, host.videoDescription, host.videoType, host.totalViews, host.dateTime));
+            Post favorite = new Post(host.categoryName, host.vid, host.videoTitle, host.videoUrl, host.videoId, host.videoThumbnail, host.videoDuration, host.videoDescription, host.videoType, host.totalViews, host.dateTime);
+            favorite.type = host.categoryId;
+            host.favoritesStore.addFavorite(favorite);
             host = this.activity;
             host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_added), -1);
             this.activity.snackbar.show();

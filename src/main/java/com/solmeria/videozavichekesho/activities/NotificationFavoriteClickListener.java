@@ -26,7 +26,9 @@ class NotificationFavoriteClickListener implements View.OnClickListener {
         List<Post> list = this.activity.favoritesStore.findByUrl(this.activity.videoId);
         if (list.size() == 0) {
             ActivityNotificationDetail host = this.activity;
-            host.favoritesStore.addFavorite(new Post(host.video.title, this.activity.video.url, this.activity.video.thumbnail, this.activity.video.duration, this.activity.video.views, this.activity.video.date, this.activity.video.author, this.activity.video.category, this.activity.video.tags, this.activity.video.timestamp, this.activity.video.videoUrl));
+            Post favorite = new Post(host.video.title, this.activity.video.url, this.activity.video.thumbnail, this.activity.video.duration, this.activity.video.views, this.activity.video.date, this.activity.video.author, this.activity.video.category, this.activity.video.tags, this.activity.video.timestamp, this.activity.video.videoUrl);
+            favorite.type = host.video.type;
+            host.favoritesStore.addFavorite(favorite);
             host = this.activity;
             host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_added), -1);
             this.activity.snackbar.show();

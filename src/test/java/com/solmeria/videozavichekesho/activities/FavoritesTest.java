@@ -46,6 +46,12 @@ public class FavoritesTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("Workshop Tips", text(detail.getWindow().getDecorView(), R.id.category_name));
         assertEquals(R.drawable.ic_fav, Rows.icon(detail.findViewById(R.id.img_favorite)));
+        // the saved favourite keeps its category, whose videos the category tap lists
+        detail.findViewById(R.id.category_name).performClick();
+        ActivityRelatedCategory related = Robolectric.buildActivity(ActivityRelatedCategory.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView videos = related.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> videos.getAdapter().getItemCount() == 6);
 
         popup = popup(favorites);
         choose(popup, R.id.menu_context_share);
@@ -76,6 +82,7 @@ public class FavoritesTest {
         assertEquals("Add to favorites", title(popup));
         choose(popup, R.id.menu_context_favorite);
         assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", notice.favoritesStore.findByUrl("125").get(0).type);
         // the button acts on what is stored, not on the icon it shows
         button.performClick();
         assertEquals("Removed from favorites", text(notice.snackbar.getView(), android.support.design.R.id.snackbar_text));
@@ -84,6 +91,7 @@ public class FavoritesTest {
         button.performClick();
         assertEquals(R.drawable.ic_fav, Rows.icon(button));
         assertEquals("Tool Wall", notice.favoritesStore.findByUrl("125").get(0).thumbnail);
+        assertEquals("3", notice.favoritesStore.findByUrl("125").get(0).type);
         popup = popup(results);
         assertEquals("Remove from favorites", title(popup));
         choose(popup, R.id.menu_context_favorite);

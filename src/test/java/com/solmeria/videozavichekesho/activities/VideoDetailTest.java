@@ -49,6 +49,7 @@ public class VideoDetailTest {
         assertEquals("Added to favorites", text(detail.snackbar.getView(), id.snackbar_text));
         assertEquals(R.drawable.ic_fav, Rows.icon(favorite));
         assertEquals(1, detail.favoritesStore.findByUrl("125").size());
+        assertEquals("3", detail.favoritesStore.findByUrl("125").get(0).type);
         favorite.performClick();
         assertEquals("Removed from favorites", text(detail.snackbar.getView(), id.snackbar_text));
         assertEquals(R.drawable.ic_fav_outline, Rows.icon(favorite));
