@@ -356,10 +356,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
+        createTokenReceiver();
+
         if (savedInstanceState != null) {
             // On recreation only the checked item is restored. The return skips registration,
-            // validation, receiver creation and notification handling. The saved index must lie
-            // within the menu's item count.
+            // validation and notification handling. The saved index must lie within the menu's
+            // item count.
             navigationView.getMenu().getItem(savedInstanceState.getInt("selected_index")).setChecked(true);
             return;
         } else {
@@ -372,8 +374,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         checkUserRegistered();
 
         validatePackage();
-
-        createTokenReceiver();
 
         handleNotificationIntent();
     }

@@ -173,6 +173,12 @@ public class NotificationTest {
         checkDialogs(Robolectric.buildActivity(ActivityDetailVideo.class, next(category.get(), ActivityDetailVideo.class)).setup());
     }
 
+    @Test
+    public void mainShowsANoticeAfterRecreation() {
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        assertEquals("OK", text(push("0", "").getButton(DialogInterface.BUTTON_POSITIVE)));
+    }
+
     /** Plays every kind of notice on the resumed screen, then one after it is paused (it stays paused). */
     private static void checkDialogs(ActivityController<? extends Activity> screen) {
         Dialog before = ShadowDialog.getLatestDialog();
