@@ -39,6 +39,8 @@ public class CategoryFragment extends Fragment {
     CategoryAdapter adapter;
 
     private InterstitialAd adView;
+    // Holds the delayed load, so that onDestroy can drop it.
+    private final Handler handler = new Handler();
 
     /**
      * Called on a successful response. An empty list swaps the grid for the empty-state layout,
@@ -107,9 +109,7 @@ public class CategoryFragment extends Fragment {
         setRefreshing(true);
         showEmptyState(false);
 
-        // The Handler binds to the calling thread's Looper, so this must be called on the main
-        // thread.
-        new Handler().postDelayed(new CategoryLoadTask(this), 250);
+        handler.postDelayed(new CategoryLoadTask(this), 250);
     }
 
     final void fetchCategories() {
@@ -168,12 +168,14 @@ public class CategoryFragment extends Fragment {
     }
 
     /**
-     * Only an executed call is cancelled. Cancelling leads to onFailure with a cancelled call,
-     * which CategoryCallback ignores.
+     * A load still waiting out its delay is dropped. Only an executed call is cancelled.
+     * Cancelling leads to onFailure with a cancelled call, which CategoryCallback ignores.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (adView != null) adView.destroy();
         setRefreshing(false);
         if (loadCall != null && loadCall.isExecuted()) loadCall.cancel();
     }

@@ -38,6 +38,8 @@ public class RecentPostsFragment extends Fragment {
 
     VideoListAdapter adapter;
     private InterstitialAd interstitialAd;
+    // Holds the delayed page loads, so that onDestroy can drop them.
+    private final Handler handler = new Handler();
 
     int lastPage = 0;
     int currentPage = 0;
@@ -56,13 +58,13 @@ public class RecentPostsFragment extends Fragment {
     }
 
     /**
-     * Items are appended, not replaced. An empty batch hides the list behind the empty layout,
-     * whatever the adapter already holds.
+     * Items are appended, not replaced. The empty layout shows only when the adapter then holds
+     * nothing, so an empty later page keeps the loaded posts in view.
      */
     void onPostsLoaded(List<Post> items) {
         adapter.addVideos(items);
         setRefreshing(false);
-        if (items.size() == 0) {
+        if (adapter.getItemCount() == 0) {
             showEmptyState(true);
         }
     }
@@ -118,7 +120,7 @@ public class RecentPostsFragment extends Fragment {
             adapter.showLoadingFooter();
         }
         // Fetch the page after 250 ms
-        new Handler().postDelayed(new RetryPageTask(this, requestedPage), 250);
+        handler.postDelayed(new RetryPageTask(this, requestedPage), 250);
     }
 
     /**
@@ -179,7 +181,10 @@ public class RecentPostsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the spinner before any pending request is cancelled.
+        // Drops a page load still waiting out its delay, and clears the spinner before any pending
+        // request is cancelled.
+        handler.removeCallbacksAndMessages(null);
+        if (interstitialAd != null) interstitialAd.destroy();
         setRefreshing(false);
         if (postsCall != null && postsCall.isExecuted()) {
             postsCall.cancel();

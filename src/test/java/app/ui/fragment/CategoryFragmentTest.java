@@ -13,16 +13,20 @@ import com.solmeria.videozavichekesho.R;
 import com.solmeria.videozavichekesho.activities.ActivityVideoByCategory;
 import com.solmeria.videozavichekesho.activities.MainActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.model.Category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,6 +80,28 @@ public class CategoryFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         assertEquals(0, list.getAdapter().getItemCount());
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void leavingWithinTheLoadDelayFailsNothing() throws Exception {
+        Backend.start();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerViewCategory);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        Backend.stop();
+        try {
+            // Both tabs reload, and the screen is gone before their delayed loads would fail.
+            for (int id : new int[]{R.id.swipe_refresh_layout_home, R.id.swipe_refresh_layout_category}) {
+                SwipeRefreshLayout swipe = screen.get().findViewById(id);
+                ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+            }
+            screen.pause().stop().destroy();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(1000);
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            Backend.start();
+        }
     }
 
     @Test

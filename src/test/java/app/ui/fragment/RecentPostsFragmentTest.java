@@ -137,6 +137,22 @@ public class RecentPostsFragmentTest {
     }
 
     @Test
+    public void anEmptyLaterPageKeepsTheLoadedVideos() throws Exception {
+        waitForRows(10);
+        try {
+            Backend.restartWith("videos", "[]");
+            list.scrollToPosition(9);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(11, list.getAdapter().getItemCount());
+            Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
+            assertEquals(View.VISIBLE, list.getVisibility());
+        } finally {
+            Backend.stop();
+            Backend.start();
+        }
+    }
+
+    @Test
     public void failedPageIsRetried() throws Exception {
         waitForRows(10);
         View failed = recent.rootView.findViewById(R.id.lyt_failed_home);

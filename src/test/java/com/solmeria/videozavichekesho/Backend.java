@@ -55,13 +55,13 @@ public final class Backend {
 
     /**
      * Restarts the stand-in on a copy of data.json with the given top-level keys replaced (values
-     * as JSON text); stop() and start() go back to data.json.
+     * as JSON text, null removes the key); stop() and start() go back to data.json.
      */
     public static synchronized void restartWith(String... keysAndValues) throws Exception {
         Path data = Paths.get(System.getProperty("backend.dir"), "data.json");
         JSONObject copy = new JSONObject(new String(Files.readAllBytes(data), StandardCharsets.UTF_8));
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            copy.put(keysAndValues[i], new JSONTokener(keysAndValues[i + 1]).nextValue());
+            copy.put(keysAndValues[i], keysAndValues[i + 1] == null ? null : new JSONTokener(keysAndValues[i + 1]).nextValue());
         }
         Path changed = Files.createTempFile("data", ".json");
         changed.toFile().deleteOnExit();

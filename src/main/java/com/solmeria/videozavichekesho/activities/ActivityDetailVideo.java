@@ -204,6 +204,7 @@ public class ActivityDetailVideo extends AppCompatActivity {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        if (interstitialAd != null) interstitialAd.destroy();
         super.onDestroy();
     }
 

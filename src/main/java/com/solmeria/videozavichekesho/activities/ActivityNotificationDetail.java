@@ -249,10 +249,11 @@ public class ActivityNotificationDetail extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // bannerAd is null if onCreate never reached loadBannerAd.
+        // The ads are null if onCreate never reached loadBannerAd or loadInterstitialAd.
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        if (interstitialAd != null) interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -261,6 +262,8 @@ public class ActivityNotificationDetail extends AppCompatActivity {
         String stringBuilder;
         switch (menuItem.getItemId()) {
             case R.id.share:
+                // Nothing to share until the video's details have arrived.
+                if (video == null) return true;
                 // Html.fromHtml drops the markup. The result is the thumbnail text, a blank line,
                 // share_text, a blank line, and then the store link ending in this app's package
                 // name. The title view shows this same thumbnail field.

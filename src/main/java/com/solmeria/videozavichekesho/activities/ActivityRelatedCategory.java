@@ -101,14 +101,14 @@ public class ActivityRelatedCategory extends AppCompatActivity {
         setupToolbar();
     }
     /**
-     * Appends one page of results and stops the refresh indicator. Any page that comes back empty
-     * switches to the no-item layout.
+     * Appends one page and stops the refresh indicator. The no-item layout shows only when the
+     * list then holds nothing, so an empty later page keeps the loaded videos in view.
      */
     void setVideos(List<Post> items) {
         adapter.addVideos(items);
 
         setRefreshing(false);
-        if (items.size() == 0) setNoItemVisible(true);
+        if (adapter.getItemCount() == 0) setNoItemVisible(true);
     }
 
 
@@ -259,10 +259,11 @@ public class ActivityRelatedCategory extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // The banner is destroyed before super.onDestroy.
+        // The ads are destroyed before super.onDestroy.
         if(bannerAdView!=null){
             bannerAdView.destroy();
         }
+        if (interstitialAd != null) interstitialAd.destroy();
         super.onDestroy();
         setRefreshing(false);
         // Only the last request is cancelled; earlier requests are not kept.

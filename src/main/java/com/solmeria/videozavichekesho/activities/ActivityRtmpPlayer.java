@@ -76,4 +76,11 @@ public class ActivityRtmpPlayer extends AppCompatActivity {
         finish();
         player.a();
     }
+
+    /** However the screen closes, the player is released with it. */
+    @Override
+    protected void onDestroy() {
+        player.a();
+        super.onDestroy();
+    }
 }

@@ -228,6 +228,7 @@ public class ActivitySearch extends AppCompatActivity {
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
+        if (interstitialAd != null) interstitialAd.destroy();
         super.onDestroy();
     }
 

@@ -35,7 +35,7 @@ public class ActivitySplash extends AppCompatActivity {
         if (intent.hasExtra("nid")) {
             notificationId = getIntent().getStringExtra("nid");
             // Read only when "nid" is present. It is null if the notification carries no
-            // "external_link".
+            // "external_link", which SplashRedirectTask takes as no link.
             externalLink = getIntent().getStringExtra("external_link");
         }
 

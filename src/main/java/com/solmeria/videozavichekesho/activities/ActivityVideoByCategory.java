@@ -109,14 +109,14 @@ public class ActivityVideoByCategory extends AppCompatActivity {
     }
 
     /**
-     * Appends one page and stops the refresh indicator. Any page that comes back empty switches to
-     * the no-item layout.
+     * Appends one page and stops the refresh indicator. The no-item layout shows only when the
+     * list then holds nothing, so an empty later page keeps the loaded videos in view.
      */
     void setVideos(List<Post> items) {
         adapter.addVideos(items);
 
         setRefreshing(false);
-        if (items.size() == 0) setNoItemVisible(true);
+        if (adapter.getItemCount() == 0) setNoItemVisible(true);
     }
 
     private void setNoItemVisible(boolean visible) {
@@ -228,7 +228,7 @@ public class ActivityVideoByCategory extends AppCompatActivity {
 
         if (id != null) {
             if (id.equals("0")) {
-                if (!link.equals("")) {
+                if (link != null && !link.equals("")) {
                     Intent intent1 = new Intent(Intent.ACTION_VIEW);
                     intent1.setData(Uri.parse(link));
                     startActivity(intent1);
@@ -278,6 +278,8 @@ public class ActivityVideoByCategory extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (bannerAdView != null) bannerAdView.destroy();
+        if (interstitialAd != null) interstitialAd.destroy();
         super.onDestroy();
         setRefreshing(false);
 

@@ -71,4 +71,11 @@ public class ActivityVideoPlayer extends AppCompatActivity {
         finish();
         exoPlayer.a();
     }
+
+    /** However the screen closes, the player is released with it. */
+    @Override
+    protected void onDestroy() {
+        exoPlayer.a();
+        super.onDestroy();
+    }
 }

@@ -54,8 +54,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
     private DrawerLayout drawerLayout;
     /**
-     * This is static, so every instance shares it. It is reset to 0 only on a fresh create and is
-     * saved as "selected_index" for restoring the checked drawer item.
+     * This is static, so every instance shares it. It is reset to 0 only on a fresh create, set to
+     * the checked drawer item's position when one is picked, and saved as "selected_index" for
+     * restoring the checked drawer item.
      */
     private static int selectedIndex = 0;
     PostList user;
@@ -198,6 +199,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
             case R.id.drawer_recent:
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
+                    selectedIndex = 0;
                     android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     ft.replace(R.id.fragment_container, new HomeTabFragment(), "collapsing_toolbar");
                     ft.commit();
@@ -207,6 +209,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
             case R.id.drawer_category:
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
+                    selectedIndex = 1;
                     android.support.v4.app.FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
                     ft2.replace(R.id.fragment_container, new MainTabFragment(), "collapsing_toolbar");
                     ft2.commit();
@@ -215,6 +218,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
                 return true;
             case R.id.drawer_favorite:
                 menuItem.setChecked(true);
+                selectedIndex = 2;
                 android.support.v4.app.FragmentTransaction ft3 = getSupportFragmentManager().beginTransaction();
                 ft3.replace(R.id.fragment_container, new FavTabFragment(), "collapsing_toolbar");
                 ft3.commit();
@@ -252,6 +256,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
             case R.id.drawer_about:
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
+                    selectedIndex = 6;
                     android.support.v4.app.FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
                     ft1.replace(R.id.fragment_container, new AboutFragment(), "collapsing_toolbar");
                     ft1.commit();
@@ -285,7 +290,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
     /**
      * Without an "id" extra this does nothing. With id "0", the "link" extra is opened unless it
-     * is empty. Any other id opens the detail screen with that id.
+     * is missing or empty. Any other id opens the detail screen with that id.
      */
     public void handleNotificationIntent() {
         String id;
@@ -298,7 +303,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
         if (id != null) {
             if (id.equals("0")) {
-                if (!link.equals("")) {
+                if (link != null && !link.equals("")) {
                     Intent open_link = new Intent(Intent.ACTION_VIEW);
                     open_link.setData(Uri.parse(link));
                     startActivity(open_link);

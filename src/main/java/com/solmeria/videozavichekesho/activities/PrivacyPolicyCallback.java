@@ -20,6 +20,11 @@ class PrivacyPolicyCallback implements retrofit2.Callback<PackageInfo> {
 
     public void onResponse(retrofit2.Call<PackageInfo> call, retrofit2.Response<PackageInfo> response) {
         PackageInfo settings = response.body();
+        // A missing body, as on an HTTP error, is handled as a failed request.
+        if (settings == null) {
+            onFailure(call, null);
+            return;
+        }
         String content = settings.getPrivacyPolicy();
         // The text is wrapped in a page that sets the body color to #525252 and is loaded as UTF-8
         // with no base URL. The progress bar and failure view are hidden only if every step

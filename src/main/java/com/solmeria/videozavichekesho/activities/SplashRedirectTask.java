@@ -15,10 +15,10 @@ class SplashRedirectTask implements Runnable {
         // When launched from a push, this task does nothing and the splash stays open.
         if (!splash.launchedFromPush) {
             Intent i;
-            // "0" means there is no notification. An empty link or "no_url" means there is no
-            // external link, and only MainActivity opens.
+            // "0" means there is no notification. A missing or empty link or "no_url" means there
+            // is no external link, and only MainActivity opens.
             if (splash.notificationId.equals("0")) {
-                if (splash.externalLink.equals("") || splash.externalLink.equals("no_url")) {
+                if (splash.externalLink == null || splash.externalLink.equals("") || splash.externalLink.equals("no_url")) {
                     i = new Intent(splash.getApplicationContext(), MainActivity.class);
                 } else {
                     // MainActivity is started first, so the link or notification screen opens

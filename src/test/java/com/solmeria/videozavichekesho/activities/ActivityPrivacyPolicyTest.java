@@ -64,4 +64,17 @@ public class ActivityPrivacyPolicyTest {
         assertEquals(View.GONE, policy.failedLayout.getVisibility());
         assertTrue(page(policy).data.contains("Privacy Policy"));
     }
+
+    @Test
+    public void errorStatusShowsRetry() throws Exception {
+        try {
+            Backend.restartWith("settings", null);
+            ActivityPrivacyPolicy policy = open();
+            Backend.waitFor(() -> policy.failedLayout.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, policy.progressBar.getVisibility());
+        } finally {
+            Backend.stop();
+            Backend.start();
+        }
+    }
 }

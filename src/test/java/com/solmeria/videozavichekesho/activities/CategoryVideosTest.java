@@ -87,7 +87,7 @@ public class CategoryVideosTest {
         shadowOf(screen).clickMenuItem(R.id.search);
         assertEquals(ActivitySearch.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         tapVideo(list, 0);
-        // The last row asks for no page past the category's count (an empty page would hide the list).
+        // The last row asks for no page past the category's count.
         list.scrollToPosition(count - 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         Thread.sleep(500);

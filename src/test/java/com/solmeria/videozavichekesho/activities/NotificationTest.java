@@ -71,9 +71,11 @@ public class NotificationTest {
         ActivitySplash splash = splash("0", LINK);
         assertView(shadowOf(splash).getNextStartedActivity());
         next(splash, MainActivity.class);
-        splash = splash("0", "no_url");
-        next(splash, MainActivity.class);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        for (String noLink : new String[]{"no_url", null}) {
+            splash = splash("0", noLink);
+            next(splash, MainActivity.class);
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        }
 
         for (Class<? extends Activity> screen : new Class[]{MainActivity.class, ActivityVideoByCategory.class}) {
             Intent notice = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("key.EXTRA_OBJC", category());
@@ -81,8 +83,10 @@ public class NotificationTest {
             assertEquals("107", next(activity, ActivityNotificationDetail.class).getStringExtra("id"));
             activity = Robolectric.buildActivity(screen, new Intent(notice).putExtra("id", "0").putExtra("link", LINK)).setup().get();
             assertView(shadowOf(activity).getNextStartedActivity());
-            activity = Robolectric.buildActivity(screen, new Intent(notice).putExtra("id", "0").putExtra("link", "")).setup().get();
-            assertNull(shadowOf(activity).getNextStartedActivity());
+            for (Intent noLink : new Intent[]{new Intent(notice).putExtra("link", ""), new Intent(notice)}) {
+                activity = Robolectric.buildActivity(screen, noLink.putExtra("id", "0")).setup().get();
+                assertNull(shadowOf(activity).getNextStartedActivity());
+            }
         }
     }
 
@@ -102,6 +106,9 @@ public class NotificationTest {
         ActivityNotificationDetail unknown = open("9999");
         Backend.waitFor(() -> failed(unknown));
         assertEquals(unknown.getString(R.string.failed_text), text(unknown.findViewById(R.id.failed_message)));
+        // with no video there is nothing to share
+        assertTrue(shadowOf(unknown).clickMenuItem(R.id.share));
+        assertNull(shadowOf(unknown).getNextStartedActivity());
 
         Backend.stop();
         ActivityNotificationDetail detail;

@@ -115,8 +115,13 @@ public class PlayersTest {
     @Test
     public void missingFileShowsRetryAndExitDialog() throws Exception {
         Backend.start();
-        ActivityVideoPlayer player = Robolectric.buildActivity(ActivityVideoPlayer.class,
-                play(notificationDetail("113"))).setup().get();
+        Intent intent = play(notificationDetail("113"));
+        // a player closed before its source fails is released and reports nothing
+        Robolectric.buildActivity(ActivityVideoPlayer.class, intent).create().destroy();
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        ActivityVideoPlayer player = Robolectric.buildActivity(ActivityVideoPlayer.class, intent).setup().get();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(failed.isShowing());
