@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.b.b.a.J;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Stand-in for ExoPlayer's PlayerView: an empty view that draws nothing.
@@ -16,6 +16,6 @@ public class PlayerView extends View {
     }
 
     /** Nothing is drawn, so the player is not kept. */
-    public void setPlayer(J player) {
+    public void setPlayer(SimpleExoPlayer player) {
     }
 }

@@ -9,8 +9,7 @@ import android.app.Dialog;
  */
 public interface YouTubeInitializationResult {
 
-    /** Whether the user can recover from the failure. */
-    boolean a();
+    boolean isUserRecoverableError();
 
     Dialog getErrorDialog(Activity activity, int requestCode);
 }

@@ -1,13 +1,11 @@
 package com.google.android.youtube.player;
 
 /**
- * Stand-in for the YouTube Android Player API's player, under the short names the app calls.
- * No video is fetched or drawn.
+ * Stand-in for the YouTube Android Player API's player. No video is fetched or drawn.
  */
 public interface YouTubePlayer {
 
-    /** Cues the video with this id. */
-    void a(String videoId);
+    void loadVideo(String videoId);
 
     void setPlayerStateChangeListener(PlayerStateChangeListener listener);
 
@@ -23,13 +21,13 @@ public interface YouTubePlayer {
     }
 
     interface PlayerStateChangeListener {
-        void a();
+        void onAdStarted();
 
-        void b();
+        void onLoading();
 
-        void c();
+        void onVideoEnded();
 
-        void d();
+        void onVideoStarted();
 
         void onLoaded(String videoId);
 

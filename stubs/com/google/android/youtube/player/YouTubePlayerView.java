@@ -33,7 +33,7 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
         private String videoId;
 
         @Override
-        public void a(String videoId) {
+        public void loadVideo(String videoId) {
             this.videoId = videoId;
             if (listener != null) {
                 listener.onLoaded(videoId);

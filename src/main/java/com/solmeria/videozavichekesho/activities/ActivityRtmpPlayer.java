@@ -8,10 +8,16 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import b.b.b.a.j_2;
-
 import com.solmeria.videozavichekesho.R;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ext.rtmp.RtmpDataSourceFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 /**
  * Full-screen player for the "url" extra. Uri.parse throws on a null URL, so the extra is
@@ -22,8 +28,8 @@ public class ActivityRtmpPlayer extends AppCompatActivity {
 
     String streamUrl;
     ProgressBar progressBar;
-    private b.b.b.a.J player;
-    private b.b.b.a.e.a.b_2 eventListener;
+    private SimpleExoPlayer player;
+    private RtmpDataSourceFactory rtmpDataSourceFactory;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -38,31 +44,31 @@ public class ActivityRtmpPlayer extends AppCompatActivity {
         //Init Value
         progressBar = findViewById(R.id.progressBar);
 
-        b.b.b.a.m.m bandwidthMeter = new b.b.b.a.m.m();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-        b.b.b.a.l.a_2.a_3 trackSelectionFactory =
-                new b.b.b.a.l.a_2.a_3(bandwidthMeter);
+        AdaptiveTrackSelection.Factory trackSelectionFactory =
+                new AdaptiveTrackSelection.Factory(bandwidthMeter);
 
-        player = j_2.a(this,
-                new b.b.b.a.l.d_2(trackSelectionFactory));
+        player = ExoPlayerFactory.newSimpleInstance(this,
+                new DefaultTrackSelector(trackSelectionFactory));
 
         //bind the player to the view
         PlayerView simpleExoPlayerView = findViewById(R.id.simple_player);
         simpleExoPlayerView.setPlayer(player);
 
-        eventListener = new b.b.b.a.e.a.b_2();
-        new b.b.b.a.f.c_2();
+        rtmpDataSourceFactory = new RtmpDataSourceFactory();
+        new DefaultExtractorsFactory();
 
-        b.b.b.a.j.l mediaSource = new b.b.b.a.j.l.a_2(
-                eventListener).a(Uri.parse(streamUrl));
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(
+                rtmpDataSourceFactory).createMediaSource(Uri.parse(streamUrl));
 
         // hand the media source to the player
-        player.a(mediaSource);
-        player.c(true);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
 
-        Handler android = new Handler();
+        Handler handler = new Handler();
         // The progress bar is handled after a fixed 5 seconds, whatever the playback state is.
-        android.postDelayed(new RtmpHideProgressRunnable(this), 5000);
+        handler.postDelayed(new RtmpHideProgressRunnable(this), 5000);
 
         Log.d("INFO", "ActivityRtmpPlayer");
 
@@ -71,16 +77,16 @@ public class ActivityRtmpPlayer extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // super.onBackPressed is never called. finish() only schedules the close, so player.a()
-        // still runs on this instance.
+        // super.onBackPressed is never called. finish() only schedules the close, so
+        // player.release() still runs on this instance.
         finish();
-        player.a();
+        player.release();
     }
 
     /** However the screen closes, the player is released with it. */
     @Override
     protected void onDestroy() {
-        player.a();
+        player.release();
         super.onDestroy();
     }
 }

@@ -8,10 +8,15 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import b.b.b.a.j_2;
-
 import com.solmeria.videozavichekesho.R;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ext.rtmp.RtmpDataSourceFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 /**
  * Full-screen player for the "url" extra, like ActivityRtmpPlayer. PlayerEventListener hides the
@@ -20,7 +25,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 public class ActivityVideoPlayer extends AppCompatActivity {
     String videoUrl;
     ProgressBar progressBar;
-    b.b.b.a.J exoPlayer;
+    SimpleExoPlayer exoPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,15 +42,16 @@ public class ActivityVideoPlayer extends AppCompatActivity {
      * Builds a new player on the view and prepares it with the url.
      */
     private void preparePlayer() {
-        b.b.b.a.m.m bandwidthMeter = new b.b.b.a.m.m();
-        b.b.b.a.l.a_2.a_3 trackSelectionFactory = new b.b.b.a.l.a_2.a_3(bandwidthMeter);
-        exoPlayer = j_2.a(this, new b.b.b.a.l.d_2(trackSelectionFactory));
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(trackSelectionFactory));
         PlayerView playerView = findViewById(R.id.simple_player);
         playerView.setPlayer(exoPlayer);
         exoPlayer.addListener(new PlayerEventListener(this));
-        b.b.b.a.j.l mediaSource = new b.b.b.a.j.l.a_2(new b.b.b.a.e.a.b_2()).a(Uri.parse(videoUrl));
-        exoPlayer.a(mediaSource);
-        exoPlayer.c(true);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(new RtmpDataSourceFactory())
+                .createMediaSource(Uri.parse(videoUrl));
+        exoPlayer.prepare(mediaSource);
+        exoPlayer.setPlayWhenReady(true);
     }
 
     /**
@@ -69,13 +75,13 @@ public class ActivityVideoPlayer extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
-        exoPlayer.a();
+        exoPlayer.release();
     }
 
     /** However the screen closes, the player is released with it. */
     @Override
     protected void onDestroy() {
-        exoPlayer.a();
+        exoPlayer.release();
         super.onDestroy();
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.solmeria.videozavichekesho.R;
@@ -30,7 +32,7 @@ public class ActivityYoutubePlayer extends YouTubeBaseActivity implements YouTub
         // A restored player keeps its earlier state, so the video is handed over only on a fresh
         // start.
         if (!wasRestored) {
-            player.a(videoId);
+            player.loadVideo(videoId);
         }
     }
 
@@ -52,11 +54,11 @@ public class ActivityYoutubePlayer extends YouTubeBaseActivity implements YouTub
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
         // Request code 1 must stay in step with onActivityResult.
-        if (errorReason.a()) {
+        if (errorReason.isUserRecoverableError()) {
             errorReason.getErrorDialog(this, 1).show();
         } else {
             String errorMessage = getResources().getString(R.string.error_player);
-            Toast.makeText(this, errorMessage, 1).show();
+            Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -65,8 +67,9 @@ public class ActivityYoutubePlayer extends YouTubeBaseActivity implements YouTub
         super.onCreate(savedInstanceState);
 
         // Window features must be requested before setContentView, or Android throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_youtube);
 
         Intent intent = getIntent();
@@ -75,7 +78,7 @@ public class ActivityYoutubePlayer extends YouTubeBaseActivity implements YouTub
             videoId = intent.getStringExtra("video_id");
         }
 
-        playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        playerView = findViewById(R.id.youtube_view);
         playerView.initialize(getString(R.string.youtube_api_key), this);
         // This must be set before onInitializationSuccess runs, because that callback passes it to
         // the player.
@@ -99,7 +102,7 @@ public class ActivityYoutubePlayer extends YouTubeBaseActivity implements YouTub
      */
     private final class PlayerStateListener implements YouTubePlayer.PlayerStateChangeListener {
         @Override
-        public void a() {
+        public void onAdStarted() {
 
         }
 
@@ -114,17 +117,17 @@ public class ActivityYoutubePlayer extends YouTubeBaseActivity implements YouTub
         }
 
         @Override
-        public void b() {
+        public void onLoading() {
 
         }
 
         @Override
-        public void c() {
+        public void onVideoEnded() {
 
         }
 
         @Override
-        public void d() {
+        public void onVideoStarted() {
 
         }
     }

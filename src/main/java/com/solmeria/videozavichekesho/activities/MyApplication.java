@@ -3,7 +3,7 @@ package com.solmeria.videozavichekesho.activities;
 import android.app.Application;
 import android.content.Context;
 
-import com.onesignal.pa;
+import com.onesignal.OneSignal;
 
 public class MyApplication extends Application {
 
@@ -20,8 +20,6 @@ public class MyApplication extends Application {
         super.onCreate();
         // Set once when the application is created, which happens before any of its activities.
         instance = this;
-        pa.a_2 builder = pa.g(this);
-        builder.a(true);
-        builder.a();
+        OneSignal.startInit(this).unsubscribeWhenNotificationsAreDisabled(true).init();
     }
 }

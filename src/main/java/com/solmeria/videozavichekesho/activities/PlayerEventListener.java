@@ -3,13 +3,18 @@ package com.solmeria.videozavichekesho.activities;
 import android.util.Log;
 import android.view.View;
 
-import b.b.b.a.h_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
- * Logs player events and hides the progress bar when playback becomes ready. On an error it calls
- * exoPlayer.a() before the screen's handlePlaybackError.
+ * Logs player events and hides the progress bar when playback becomes ready. On an error it releases
+ * exoPlayer before the screen's handlePlaybackError.
  */
-class PlayerEventListener implements b.b.b.a.B.b_2 {
+class PlayerEventListener implements Player.EventListener {
     final ActivityVideoPlayer player;
 
     PlayerEventListener(ActivityVideoPlayer player) {
@@ -17,56 +22,55 @@ class PlayerEventListener implements b.b.b.a.B.b_2 {
     }
 
     @Override
-    public void b(boolean enabled) {
+    public void onShuffleModeEnabledChanged(boolean enabled) {
 
     }
 
     @Override
-    public void c(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         Log.d("ActivityStreamPlayer", "onPositionDiscontinuity: true");
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         Log.d("ActivityStreamPlayer", "onLoadingChanged: " + isLoading);
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.d("ActivityStreamPlayer", "onPlayerStateChanged: " + playWhenReady);
-        // 3 is the ready state
-        if (playbackState == 3) player.progressBar.setVisibility(View.GONE);
+        if (playbackState == Player.STATE_READY) player.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(int mode) {
+    public void onRepeatModeChanged(int mode) {
 
     }
 
     @Override
-    public void a(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.e("ActivityStreamPlayer", "onPlayerError: ", error);
-        player.exoPlayer.a();
+        player.exoPlayer.release();
         player.handlePlaybackError();
     }
 
     @Override
-    public void a(b.b.b.a.z parameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
     }
 
     @Override
-    public void a(b.b.b.a.j.G trackGroups, b.b.b.a.l.j selections) {
-        Log.d("ActivityStreamPlayer", "onTracksChanged: " + trackGroups.b);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray selections) {
+        Log.d("ActivityStreamPlayer", "onTracksChanged: " + trackGroups.length);
     }
 
     @Override
-    public void a(b.b.b.a.L timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         Log.d("ActivityStreamPlayer", "onTimelineChanged: ");
     }
 }

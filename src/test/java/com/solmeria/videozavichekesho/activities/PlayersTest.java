@@ -94,16 +94,16 @@ public class PlayersTest {
         assertTrue(rtmp.isFinishing());
 
         ActivityYoutubePlayer youtube = Robolectric.buildActivity(ActivityYoutubePlayer.class, started[3]).setup().get();
-        String[] cued = new String[1];
+        String[] loaded = new String[1];
         youtube.onInitializationSuccess(null, new YouTubePlayer() {
-            public void a(String videoId) {
-                cued[0] = videoId;
+            public void loadVideo(String videoId) {
+                loaded[0] = videoId;
             }
 
             public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
             }
         }, false);
-        assertEquals("Fru1tSa1adZ", cued[0]);
+        assertEquals("Fru1tSa1adZ", loaded[0]);
 
         for (Activity screen : new Activity[]{detail, notificationDetail("114")}) {
             shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -1,7 +1,7 @@
-package b.b.b.a;
+package com.google.android.exoplayer2;
 
 /**
  * Stand-in for ExoPlayer's PlaybackParameters; the stand-in player never reports any.
  */
-public class z {
+public class PlaybackParameters {
 }

@@ -1,7 +1,7 @@
-package b.b.b.a.e.a;
+package com.google.android.exoplayer2.ext.rtmp;
 
 /**
  * Stand-in for ExoPlayer's RtmpDataSourceFactory: the stand-in player opens sources itself.
  */
-public class b_2 {
+public class RtmpDataSourceFactory {
 }

@@ -1,8 +1,10 @@
-package b.b.b.a;
+package com.google.android.exoplayer2;
 
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -13,57 +15,55 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for ExoPlayer's player (SimpleExoPlayer, under the short names the app calls). It
- * decodes and draws nothing: preparing opens the source's URL on a background thread, then tells
- * the listeners on the main looper that it is ready (state 3) or reports an h_2 error.
+ * Stand-in for ExoPlayer's SimpleExoPlayer. It decodes and draws nothing: preparing opens the
+ * source's URL on a background thread, then tells the listeners on the main looper that it is
+ * ready or reports an ExoPlaybackException.
  */
-public class J {
+public class SimpleExoPlayer {
     private static final int TIMEOUT_MS = 15000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<B.b_2> listeners = new ArrayList<>();
+    private final List<Player.EventListener> listeners = new ArrayList<>();
     private boolean playWhenReady;
     // Bumped by every prepare and release; a report from an older preparation is dropped.
     private int generation;
 
-    public void addListener(B.b_2 listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    /** Sets play-when-ready. */
-    public void c(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
     }
 
     /** Releases the player: pending preparations report nothing. */
-    public void a() {
+    public void release() {
         generation++;
     }
 
-    /** Prepares the player with this source. */
-    public void a(final b.b.b.a.j.l source) {
+    public void prepare(final ExtractorMediaSource source) {
         final int preparation = ++generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                h_2 failure = null;
+                ExoPlaybackException failure = null;
                 try {
                     open(source.uri);
                 } catch (Exception e) {
-                    failure = new h_2(e);
+                    failure = new ExoPlaybackException(e);
                 }
-                final h_2 error = failure;
+                final ExoPlaybackException error = failure;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (B.b_2 listener : new ArrayList<>(listeners)) {
+                        for (Player.EventListener listener : new ArrayList<>(listeners)) {
                             if (preparation != generation) {
                                 return;
                             }
                             if (error == null) {
-                                listener.a(playWhenReady, 3);
+                                listener.onPlayerStateChanged(playWhenReady, Player.STATE_READY);
                             } else {
-                                listener.a(error);
+                                listener.onPlayerError(error);
                             }
                         }
                     }

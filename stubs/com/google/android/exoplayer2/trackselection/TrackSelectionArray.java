@@ -1,7 +1,7 @@
-package b.b.b.a.l;
+package com.google.android.exoplayer2.trackselection;
 
 /**
  * Stand-in for ExoPlayer's TrackSelectionArray; the stand-in player never reports one.
  */
-public class j {
+public class TrackSelectionArray {
 }

@@ -1,7 +1,7 @@
-package b.b.b.a;
+package com.google.android.exoplayer2;
 
 /**
  * Stand-in for ExoPlayer's Timeline; the stand-in player never reports one.
  */
-public class L {
+public class Timeline {
 }

@@ -1,9 +1,9 @@
-package b.b.b.a.j;
+package com.google.android.exoplayer2.source;
 
 /**
  * Stand-in for ExoPlayer's TrackGroupArray; the stand-in player never reports one.
  */
-public class G {
+public class TrackGroupArray {
     /** Number of track groups. */
-    public int b;
+    public int length;
 }
