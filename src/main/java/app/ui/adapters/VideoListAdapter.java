@@ -78,8 +78,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 );
                         favorite.type = selectedVideo.type;
                         VideoListAdapter.this.favorites.addFavorite(favorite);
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(VideoListAdapter.this.context, VideoListAdapter.this.context.getString(R.string.favorite_added), 0).show();
+                        Toast.makeText(VideoListAdapter.this.context, VideoListAdapter.this.context.getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
                     } else if (menuTitle.equals(VideoListAdapter.this.context.getString(R.string.favorite_remove))) {
                         // Only the URL is carried to removeFavorite.
                         VideoListAdapter.this.favorites.removeFavorite(new Post(selectedVideo.url));

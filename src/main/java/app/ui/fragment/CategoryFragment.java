@@ -1,6 +1,5 @@
 package app.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -84,7 +83,7 @@ public class CategoryFragment extends Fragment {
 
     final void showFailedState() {
         setRefreshing(false);
-        AppUtils.isNetworkAvailable((Context) this.getActivity());
+        AppUtils.isNetworkAvailable(this.getActivity());
         showErrorState(true, this.getString(R.string.failed_text));
     }
 

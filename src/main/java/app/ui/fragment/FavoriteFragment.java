@@ -62,9 +62,9 @@ public class FavoriteFragment extends Fragment {
         favorites = favoriteStore.getAllFavorites();
         adapter = new VideoAdapter(getActivity(), recyclerView, favorites);
         recyclerView.setAdapter(adapter);
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. The empty layout shows only when there are no
-        // favorites; otherwise it stays in layout but hidden.
-        emptyLayout.setVisibility(((favorites.size() == 0) ? 0 : 4));
+        // The empty layout shows only when there are no favorites; otherwise it stays in layout but
+        // hidden.
+        emptyLayout.setVisibility(favorites.size() == 0 ? View.VISIBLE : View.INVISIBLE);
         return rootView;
     }
 
@@ -83,6 +83,6 @@ public class FavoriteFragment extends Fragment {
         adapter.setOnItemClickListener(new FavoriteItemClickListener(this));
 
         adapter.setOnOverflowClickListener(new FavoriteItemLongClickListener(this));
-        emptyLayout.setVisibility(((favorites.size() == 0) ? 0 : 4));
+        emptyLayout.setVisibility(favorites.size() == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 }

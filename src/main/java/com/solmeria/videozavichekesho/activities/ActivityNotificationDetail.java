@@ -1,6 +1,5 @@
 package com.solmeria.videozavichekesho.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -98,7 +97,7 @@ public class ActivityNotificationDetail extends AppCompatActivity {
      * panel with the stock message.
      */
     final void showLoadError() {
-        AppUtils.isNetworkAvailable((Context) this);
+        AppUtils.isNetworkAvailable(this);
         showFailure(true, getString(R.string.failed_text));
     }
 
@@ -119,7 +118,7 @@ public class ActivityNotificationDetail extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
-            getSupportActionBar().setTitle((CharSequence) "");
+            getSupportActionBar().setTitle("");
         }
         appBar = findViewById(R.id.appbar);
         appBar.setExpanded(true);
@@ -155,11 +154,11 @@ public class ActivityNotificationDetail extends AppCompatActivity {
         // A null tags value takes the upload-path branch. For "youtube", the views field is used
         // as the video id in the image URL.
         if (video.tags != null && video.tags.equals("youtube")) {
-            load = Picasso.with((Context) this).load("http://img.youtube.com/vi/" + this.video.views + "/mqdefault.jpg");
+            load = Picasso.with(this).load("http://img.youtube.com/vi/" + this.video.views + "/mqdefault.jpg");
             load.placeholder(R.drawable.ic_thumbnail);
             load.into(this.thumbnail);
         } else {
-            load = Picasso.with((Context) this).load("https://videos.example/admin_panel/your_videos_channel//upload/" + this.video.date);
+            load = Picasso.with(this).load("https://videos.example/admin_panel/your_videos_channel//upload/" + this.video.date);
             load.placeholder(R.drawable.ic_thumbnail);
             load.into(this.thumbnail);
         }

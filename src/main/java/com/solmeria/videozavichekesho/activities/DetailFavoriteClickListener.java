@@ -31,7 +31,7 @@ class DetailFavoriteClickListener implements View.OnClickListener {
             favorite.type = host.categoryId;
             host.favoritesStore.addFavorite(favorite);
             host = this.activity;
-            host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_added), -1);
+            host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_added), Snackbar.LENGTH_SHORT);
             this.activity.snackbar.show();
             this.activity.favoriteButton.setImageResource(R.drawable.ic_fav);
         } else {
@@ -43,7 +43,7 @@ class DetailFavoriteClickListener implements View.OnClickListener {
             // Removal passes a Post built from vid alone.
             host.favoritesStore.removeFavorite(new Post(host.vid));
             host = this.activity;
-            host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_removed), -1);
+            host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_removed), Snackbar.LENGTH_SHORT);
             this.activity.snackbar.show();
             this.activity.favoriteButton.setImageResource(R.drawable.ic_fav_outline);
         }

@@ -30,7 +30,7 @@ class NotificationFavoriteClickListener implements View.OnClickListener {
             favorite.type = host.video.type;
             host.favoritesStore.addFavorite(favorite);
             host = this.activity;
-            host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_added), -1);
+            host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_added), Snackbar.LENGTH_SHORT);
             this.activity.snackbar.show();
             this.activity.favoriteButton.setImageResource(R.drawable.ic_fav);
         } else {
@@ -42,7 +42,7 @@ class NotificationFavoriteClickListener implements View.OnClickListener {
             // Removal passes a Post built from videoId alone.
             host.favoritesStore.removeFavorite(new Post(host.videoId));
             host = this.activity;
-            host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_removed), -1);
+            host.snackbar = Snackbar.make(view, host.getResources().getString(R.string.favorite_removed), Snackbar.LENGTH_SHORT);
             this.activity.snackbar.show();
             this.activity.favoriteButton.setImageResource(R.drawable.ic_fav_outline);
         }

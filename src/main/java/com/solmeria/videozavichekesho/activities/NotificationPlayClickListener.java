@@ -47,8 +47,7 @@ class NotificationPlayClickListener implements View.OnClickListener {
             this.activity.fetchTotalViews();
             this.activity.showInterstitialAd();
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_required), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_required), Toast.LENGTH_SHORT).show();
         }
 
     }
