@@ -5,15 +5,15 @@ import android.view.View;
 import app.model.Post;
 
 /**
- * Forwards a row click to VideoAdapter2's item listener with the bind-time post and index. Clicks
+ * Forwards a row click to SearchVideoAdapter's item listener with the bind-time post and index. Clicks
  * are ignored while it is unset.
  */
 class VideoPageItemClickListener implements View.OnClickListener {
-    final VideoAdapter2 adapter;
+    final SearchVideoAdapter adapter;
     final Post video;
     final int position;
 
-    VideoPageItemClickListener(VideoAdapter2 adapter, Post video, int position) {
+    VideoPageItemClickListener(SearchVideoAdapter adapter, Post video, int position) {
         this.adapter = adapter;
         this.video = video;
         this.position = position;

@@ -7,11 +7,11 @@ import android.view.View;
  * The popup is anchored on the row's overflow button.
  */
 class VideoPageOverflowClickListener implements View.OnClickListener {
-    final VideoAdapter2 adapter;
+    final SearchVideoAdapter adapter;
     final int position;
-    final VideoAdapter2.VideoViewHolder holder;
+    final SearchVideoAdapter.VideoViewHolder holder;
 
-    VideoPageOverflowClickListener(VideoAdapter2 adapter, int position, VideoAdapter2.VideoViewHolder holder)
+    VideoPageOverflowClickListener(SearchVideoAdapter adapter, int position, SearchVideoAdapter.VideoViewHolder holder)
     {
         this.adapter = adapter;
         this.position = position;

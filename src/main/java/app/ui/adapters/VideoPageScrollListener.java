@@ -4,11 +4,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 class VideoPageScrollListener extends RecyclerView.OnScrollListener {
-    final VideoAdapter2 adapter;
+    final SearchVideoAdapter adapter;
     final LinearLayoutManager layoutManager;
 
 
-    VideoPageScrollListener(VideoAdapter2 adapter, LinearLayoutManager
+    VideoPageScrollListener(SearchVideoAdapter adapter, LinearLayoutManager
             layoutManager) {
         this.adapter = adapter;
         this.layoutManager = layoutManager;
@@ -21,9 +21,9 @@ class VideoPageScrollListener extends RecyclerView.OnScrollListener {
         int m = this.layoutManager.findLastVisibleItemPosition();
 
 
-        // Here hasMore is the guard. Load-more fires once at the last row while it is false, then
+        // Here loading is the guard. Load-more fires once at the last row while it is false, then
         // it is set true, and nothing in this class clears it.
-        if (!this.adapter.hasMore && m == this.adapter.getItemCount() - 1
+        if (!this.adapter.loading && m == this.adapter.getItemCount() - 1
                 && this.adapter.loadMoreListener != null) {
             if (this.adapter.loadMoreListener != null) {
                 int totalItem =this.adapter.getItemCount();
@@ -32,7 +32,7 @@ class VideoPageScrollListener extends RecyclerView.OnScrollListener {
                 this.adapter.loadMoreListener.onLoadMore(current_page);
             }
 
-            this.adapter.hasMore = true;
+            this.adapter.loading = true;
         }
     }
 }

@@ -25,7 +25,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 
-import app.ui.adapters.VideoAdapter2;
+import app.ui.adapters.SearchVideoAdapter;
 import app.network.ApiClient;
 import app.model.result.VideoListPage;
 
@@ -40,7 +40,7 @@ public class ActivitySearch extends AppCompatActivity {
     private RecyclerView resultList;
     private InterstitialAd interstitialAd;
 
-    VideoAdapter2 adapter;
+    SearchVideoAdapter adapter;
     EditText searchInput;
     ProgressBar progressBar;
     ImageButton clearButton;
@@ -79,7 +79,7 @@ public class ActivitySearch extends AppCompatActivity {
         searchInput.addTextChangedListener(textWatcher);
 
         //init data
-        adapter = new VideoAdapter2(this, resultList, new ArrayList<>());
+        adapter = new SearchVideoAdapter(this, resultList, new ArrayList<>());
         resultList.setAdapter(adapter);
         clearButton.setOnClickListener(new SearchClearClickListener(this));
 

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.Post;
-import app.ui.adapters.VideoAdapter2;
+import app.ui.adapters.SearchVideoAdapter;
 
 /**
  * Opens ActivityDetailVideo for a tapped search result. The extra keys are what that activity
  * reads. The field-to-key mapping must stay identical to CategoryVideoClickListener.
  */
-class SearchItemClickListener implements VideoAdapter2.OnItemClickListener {
+class SearchItemClickListener implements SearchVideoAdapter.OnItemClickListener {
     final ActivitySearch search;
 
     SearchItemClickListener(ActivitySearch search) {

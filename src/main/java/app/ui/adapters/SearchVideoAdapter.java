@@ -36,7 +36,7 @@ import org.ocpsoft.prettytime.PrettyTime;
  * Lists posts and can show a loading row: a null entry in videos is drawn as a progress bar
  * instead of a video card.
  */
-public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     /**
@@ -46,7 +46,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final int typeVideo = 1;
     private final int typeLoading = 0;
 
-    VideoAdapter2.OnItemClickListener itemClickListener;
+    SearchVideoAdapter.OnItemClickListener itemClickListener;
 
     /**
      * The constructor stores the caller's list itself, so addVideos and removeNullItems change
@@ -66,16 +66,16 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private CharSequence favoriteTitle = null;
     private FavoriteStore favoriteStore;
-    boolean hasMore;
-    VideoAdapter2.OnLoadMoreListener loadMoreListener;
+    boolean loading;
+    SearchVideoAdapter.OnLoadMoreListener loadMoreListener;
 
     /**
      * The paging scroll listener is attached here, so the RecyclerView needs its layout manager
      * before this adapter is built.
      */
-    public VideoAdapter2(Context context1, RecyclerView recyclerView, List<Post> videos1) {
-        videos = videos1;
-        context = context1;
+    public SearchVideoAdapter(Context context, RecyclerView recyclerView, List<Post> videos) {
+        this.videos = videos;
+        this.context = context;
         attachScrollListener(recyclerView);
     }
 
@@ -83,7 +83,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // With any other layout manager, or none yet, no scroll listener is added.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            VideoPageScrollListener listener = new VideoPageScrollListener(VideoAdapter2.this, linearLayoutManager);
+            VideoPageScrollListener listener = new VideoPageScrollListener(SearchVideoAdapter.this, linearLayoutManager);
             recyclerView.addOnScrollListener(listener);
         }
     }
@@ -99,28 +99,28 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             switch (item.getItemId()) {
                 case R.id.menu_context_share:
                     // Html.fromHtml removes markup and decodes entities, so plain text is shared.
-                    String str1 = Html.fromHtml(selectedVideo.thumbnail).toString();
-                    String str2 = Html.fromHtml(context.getResources().getString(R.string.share_text)).toString();
+                    String postText = Html.fromHtml(selectedVideo.thumbnail).toString();
+                    String shareText = Html.fromHtml(context.getResources().getString(R.string.share_text)).toString();
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     // Joins the post text, the share_text string and this app's store listing,
                     // built from the package name, with blank lines between them.
-                    intent.putExtra(Intent.EXTRA_TEXT, str1 + "\n\n" + str2 + "\n\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                    intent.putExtra(Intent.EXTRA_TEXT, postText + "\n\n" + shareText + "\n\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName());
                     intent.setType("text/plain");
 
                     context.startActivity(intent);
                     return true;
 
                 case R.id.menu_context_favorite:
-                    Post selectVideo;
+                    Post favorite;
                     // Add or remove follows the title captured when the popup opened, not a new
                     // store lookup.
                     if (favoriteTitle.equals(context.getString(R.string.favorite_add))) {
                         // Stores a new Post copied field by field from the selected one.
-                        selectVideo = new Post(selectedVideo.title, selectedVideo.url, selectedVideo.thumbnail, selectedVideo.duration, selectedVideo.views,
+                        favorite = new Post(selectedVideo.title, selectedVideo.url, selectedVideo.thumbnail, selectedVideo.duration, selectedVideo.views,
                                 selectedVideo.date, selectedVideo.author, selectedVideo.category, selectedVideo.tags, selectedVideo.timestamp, selectedVideo.videoUrl);
-                        selectVideo.type = selectedVideo.type;
-                        favoriteStore.addFavorite(selectVideo);
+                        favorite.type = selectedVideo.type;
+                        favoriteStore.addFavorite(favorite);
                         Toast.makeText(context, context.getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
                     } else if (favoriteTitle.equals(context.getString(R.string.favorite_remove))) {
                         // A Post holding only the url is enough for removal.
@@ -169,27 +169,27 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(final VideoAdapter2.OnItemClickListener mItemClickListener) {
-        this.itemClickListener = mItemClickListener;
+    public void setOnItemClickListener(final SearchVideoAdapter.OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     /**
      * Removes the loading row first, then appends. Example: 10 posts plus 5 new ones gives an
      * insert at 10 with count 5.
      */
-    public void addVideos(List<Post> videos1) {
+    public void addVideos(List<Post> newVideos) {
         removeNullItems();
         // Read after removal, so the loading row's slot is not counted.
         int nextPosition = getItemCount();
-        int sizeAdded = videos1.size();
-        videos.addAll(videos1);
+        int sizeAdded = newVideos.size();
+        videos.addAll(newVideos);
         notifyItemRangeInserted(nextPosition, sizeAdded);
     }
 
     // null entries stand for the loading row
     public void removeNullItems() {
-        // Resets hasMore on every call, even when no null entry is found.
-        hasMore = false;
+        // Resets loading on every call, even when no null entry is found.
+        loading = false;
         for (int i = 0; i < getItemCount(); i++) {
             if (videos.get(i) == null) {
                 videos.remove(i);
@@ -214,9 +214,9 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        if (viewHolder instanceof VideoAdapter2.VideoViewHolder) {
+        if (viewHolder instanceof SearchVideoAdapter.VideoViewHolder) {
             final Post video = videos.get(position);
-            final VideoAdapter2.VideoViewHolder holder = (VideoAdapter2.VideoViewHolder) viewHolder;
+            final SearchVideoAdapter.VideoViewHolder holder = (SearchVideoAdapter.VideoViewHolder) viewHolder;
             holder.categoryName.setText(video.title);
             holder.title.setText(video.thumbnail);
             holder.duration.setText(video.author);
@@ -243,13 +243,13 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Both listeners are made again on every bind, holding the post and its position at
             // that time.
-            holder.parentLayout.setOnClickListener(new VideoPageItemClickListener(VideoAdapter2.this, video, position));
-            holder.overflowButton.setOnClickListener(new VideoPageOverflowClickListener(VideoAdapter2.this, position, holder));
+            holder.parentLayout.setOnClickListener(new VideoPageItemClickListener(SearchVideoAdapter.this, video, position));
+            holder.overflowButton.setOnClickListener(new VideoPageOverflowClickListener(SearchVideoAdapter.this, position, holder));
 
         } else {
             // A holder that is not a VideoViewHolder can only be a loading row, as
             // onCreateViewHolder creates only these two kinds.
-            VideoAdapter2.LoadMoreViewHolder loadMoreViewHolder = (VideoAdapter2.LoadMoreViewHolder) viewHolder;
+            SearchVideoAdapter.LoadMoreViewHolder loadMoreViewHolder = (SearchVideoAdapter.LoadMoreViewHolder) viewHolder;
             loadMoreViewHolder.progressBar.setIndeterminate(true);
         }
     }
@@ -259,10 +259,10 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RecyclerView.ViewHolder vh;
         if (viewType == typeVideo) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
-            vh = new VideoAdapter2.VideoViewHolder(view);
+            vh = new SearchVideoAdapter.VideoViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load_more, parent, false);
-            vh = new VideoAdapter2.LoadMoreViewHolder(view);
+            vh = new SearchVideoAdapter.LoadMoreViewHolder(view);
         }
         return vh;
     }
@@ -305,7 +305,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, Post obj, int pos);
+        void onItemClick(View view, Post video, int position);
     }
 
     public interface OnLoadMoreListener {
