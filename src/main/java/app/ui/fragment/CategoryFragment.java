@@ -37,7 +37,7 @@ public class CategoryFragment extends Fragment {
     private RecyclerView recyclerView;
     CategoryAdapter adapter;
 
-    private InterstitialAd adView;
+    private InterstitialAd interstitialAd;
     // Holds the delayed load, so that onDestroy can drop it.
     private final Handler handler = new Handler();
 
@@ -121,19 +121,19 @@ public class CategoryFragment extends Fragment {
      * one.
      */
     final void onItemOpened() {
-        if (adView != null && adView.isAdLoaded()) {
-            adView.show();
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
         }
         loadInterstitialAd();
     }
 
     /**
-     * Each call replaces adView with a new ad and discards the previous reference.
+     * Each call replaces interstitialAd with a new ad and discards the previous reference.
      */
     public void loadInterstitialAd() {
         String FACEBOOK_VIDEO_CATEGORY_INTERSTITIAL = getResources().getString(R.string.facebook_vid_category_interstitial);
-        adView = new InterstitialAd(getContext(), FACEBOOK_VIDEO_CATEGORY_INTERSTITIAL);
-        adView.loadAd();
+        interstitialAd = new InterstitialAd(getContext(), FACEBOOK_VIDEO_CATEGORY_INTERSTITIAL);
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CategoryFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        if (adView != null) adView.destroy();
+        if (interstitialAd != null) interstitialAd.destroy();
         setRefreshing(false);
         if (loadCall != null && loadCall.isExecuted()) loadCall.cancel();
     }

@@ -32,11 +32,11 @@ class FavoriteItemLongClickListener implements VideoAdapter.VideoClickListener {
 
         // Replaces the fragment's store, and the menu handler later uses this instance.
         fragment.favoriteStore = new FavoriteStore(fragment.getActivity());
-        List<Post> listObject = fragment.favoriteStore.findByUrl(video.url);
-        if (listObject.size() == 0) {
+        List<Post> matches = fragment.favoriteStore.findByUrl(video.url);
+        if (matches.size() == 0) {
             popup.getMenu().findItem(R.id.menu_context_favorite).setTitle(R.string.favorite_add);
         } else {
-            if (listObject.get(0).getUrl().equals(video.url)) {
+            if (matches.get(0).getUrl().equals(video.url)) {
                 popup.getMenu().findItem(R.id.menu_context_favorite).setTitle(R.string.favorite_remove);
             } else {
                 // On this path menuTitle keeps its previous value.

@@ -16,11 +16,11 @@ import app.model.Post;
  */
 class FavoriteMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
-    final FavoriteItemLongClickListener fragment;
+    final FavoriteItemLongClickListener listener;
     final Post video;
 
-    FavoriteMenuClickListener(FavoriteItemLongClickListener fragment, Post video) {
-        this.fragment = fragment;
+    FavoriteMenuClickListener(FavoriteItemLongClickListener listener, Post video) {
+        this.listener = listener;
         this.video = video;
     }
 
@@ -30,33 +30,33 @@ class FavoriteMenuClickListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.menu_context_favorite:
                 // If the title matches neither string, no action runs, but the click is still
                 // reported as handled.
-                if (fragment.fragment.menuTitle.equals(fragment.fragment.getString(R.string.favorite_add))) {
+                if (listener.fragment.menuTitle.equals(listener.fragment.getString(R.string.favorite_add))) {
                     // The stored copy is built from the listed fields and the category id (type).
                     Post favorite = new Post(video.title, video.url, video.thumbnail, video.duration, video.views, video.date, video.author, video.category, video.tags, video.timestamp, video.videoUrl);
                     favorite.type = video.type;
-                    fragment.fragment.favoriteStore.addFavorite(favorite);
+                    listener.fragment.favoriteStore.addFavorite(favorite);
 
-                    Toast.makeText(fragment.fragment.getActivity(), fragment.fragment.getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
-                } else if (fragment.fragment.menuTitle.equals(fragment.fragment.getString(R.string.favorite_remove))) {
+                    Toast.makeText(listener.fragment.getActivity(), listener.fragment.getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
+                } else if (listener.fragment.menuTitle.equals(listener.fragment.getString(R.string.favorite_remove))) {
                     // Only the vid is filled in on the Post passed for removal.
-                    fragment.fragment.favoriteStore.removeFavorite( new Post(video.url));
-                    Toast.makeText(fragment.fragment.getActivity(), fragment.fragment.getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
+                    listener.fragment.favoriteStore.removeFavorite( new Post(video.url));
+                    Toast.makeText(listener.fragment.getActivity(), listener.fragment.getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
                     // Rebuilds the fragment's view so the removed row disappears.
-                    fragment.fragment.refresh();
+                    listener.fragment.refresh();
                 }
                 return true;
             case R.id.menu_context_share:
                 // fromHtml strips markup so the shared text is plain.
                 String title = Html.fromHtml(video.thumbnail).toString();
-                String desc = Html.fromHtml(fragment.fragment.getResources().getString(R.string.share_text)).toString();
+                String desc = Html.fromHtml(listener.fragment.getResources().getString(R.string.share_text)).toString();
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 // Shared text is the title, a blank line, the share text, a blank line, then the
                 // store link for this app's package.
-                intent.putExtra(Intent.EXTRA_TEXT, title + "\n\n" + desc + "\n\n" + "https://play.google.com/store/apps/details?id=" + fragment.fragment.getActivity().getPackageName());
+                intent.putExtra(Intent.EXTRA_TEXT, title + "\n\n" + desc + "\n\n" + "https://play.google.com/store/apps/details?id=" + listener.fragment.getActivity().getPackageName());
                 intent.setType("text/plain");
-                fragment.fragment.startActivity(intent);
+                listener.fragment.startActivity(intent);
                 return true;
             default:
         }

@@ -42,15 +42,15 @@ public class RecentPostsFragment extends Fragment {
     private final Handler handler = new Handler();
 
     int lastPage = 0;
-    int currentPage = 0;
+    int failedPage = 0;
     int firstPage = 1;
 
     /**
-     * Resets currentPage to the page that failed, clears both loading indicators, then swaps the
+     * Resets failedPage to the page that failed, clears both loading indicators, then swaps the
      * list for the error layout.
      */
     void handleLoadFailure(int targetPage) {
-        currentPage = targetPage;
+        failedPage = targetPage;
         adapter.removeLoadingFooter();
         setRefreshing(false);
         AppUtils.isNetworkAvailable(getActivity());
@@ -73,10 +73,10 @@ public class RecentPostsFragment extends Fragment {
      * The empty and error layouts both toggle the same RecyclerView. Calling either with false
      * makes the list visible again.
      */
-    private void showEmptyState(boolean yes) {
+    private void showEmptyState(boolean show) {
         View lyt_no_items = rootView.findViewById(R.id.lyt_no_item_home);
         ((TextView) rootView.findViewById(R.id.no_item_message)).setText(R.string.no_post_found);
-        if (yes) {
+        if (show) {
             recyclerView.setVisibility(View.GONE);
             lyt_no_items.setVisibility(View.VISIBLE);
         } else {
@@ -85,10 +85,10 @@ public class RecentPostsFragment extends Fragment {
         }
     }
 
-    private void showErrorState(boolean yes, String message) {
+    private void showErrorState(boolean show, String message) {
         View lyt_failed_home = rootView.findViewById(R.id.lyt_failed_home);
         ((TextView) rootView.findViewById(R.id.failed_message)).setText(message);
-        if (yes) {
+        if (show) {
             recyclerView.setVisibility(View.GONE);
             lyt_failed_home.setVisibility(View.VISIBLE);
         } else {

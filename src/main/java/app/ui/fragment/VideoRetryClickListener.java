@@ -11,10 +11,10 @@ class VideoRetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Retries the page stored in currentPage.
+     * Retries the page stored in failedPage.
      */
     @Override
     public void onClick(View view) {
-        fragment.loadPage(fragment.currentPage);
+        fragment.loadPage(fragment.failedPage);
     }
 }

@@ -72,20 +72,20 @@ public class ActivityNotificationDetail extends AppCompatActivity {
     CoordinatorLayout contentLayout;
 
     /**
-     * z true shows the failure panel with str and hides content and progress. False shows content,
-     * hides the panel and leaves the progress view to HideLoadingRunnable 1.5 s later. The retry
-     * listener is set again on every call.
+     * visible true shows the failure panel with message and hides content and progress. False
+     * shows content, hides the panel and leaves the progress view to HideLoadingRunnable 1.5 s
+     * later. The retry listener is set again on every call.
      */
-    private void showFailure(boolean z, String str) {
-        View findViewById = findViewById(R.id.lyt_failed_home);
-        ((TextView) findViewById(R.id.failed_message)).setText(str);
-        if (z) {
+    private void showFailure(boolean visible, String message) {
+        View failedLayout = findViewById(R.id.lyt_failed_home);
+        ((TextView) findViewById(R.id.failed_message)).setText(message);
+        if (visible) {
             contentLayout.setVisibility(View.GONE);
-            findViewById.setVisibility(View.VISIBLE);
+            failedLayout.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.GONE);
         } else {
             contentLayout.setVisibility(View.VISIBLE);
-            findViewById.setVisibility(View.GONE);
+            failedLayout.setVisibility(View.GONE);
             new Handler().postDelayed(new HideLoadingRunnable(this), 1500);
         }
         findViewById(R.id.failed_retry).setOnClickListener(new NotificationRetryClickListener(this));
@@ -258,7 +258,7 @@ public class ActivityNotificationDetail extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        String stringBuilder;
+        String shareText;
         switch (menuItem.getItemId()) {
             case R.id.share:
                 // Nothing to share until the video's details have arrived.
@@ -266,7 +266,7 @@ public class ActivityNotificationDetail extends AppCompatActivity {
                 // Html.fromHtml drops the markup. The result is the thumbnail text, a blank line,
                 // share_text, a blank line, and then the store link ending in this app's package
                 // name. The title view shows this same thumbnail field.
-                stringBuilder = Html.fromHtml(this.video.thumbnail).toString() +
+                shareText = Html.fromHtml(this.video.thumbnail).toString() +
                         "\n\n" +
                         Html.fromHtml(getResources().getString(R.string.share_text)).toString() +
                         "\n\n" +
@@ -274,7 +274,7 @@ public class ActivityNotificationDetail extends AppCompatActivity {
                         getPackageName();
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_TEXT, stringBuilder);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent.setType("text/plain");
                 startActivity(intent);
                 return true;
@@ -298,24 +298,24 @@ public class ActivityNotificationDetail extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... strArr) {
-            return AppUtils.fetchUrl(strArr[0]);
+        protected String doInBackground(String... urls) {
+            return AppUtils.fetchUrl(urls[0]);
         }
 
         @Override
-        protected void onPostExecute(String str) {
-            super.onPostExecute(str);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             // A null or empty response is ignored. A missing "result" key or malformed JSON is
             // caught and only logged.
-            if (str == null || str.length() == 0) {
+            if (response == null || response.length() == 0) {
                 Log.d("TAG", "no data found!");
                 return;
             }
             try {
-                JSONArray jSONArray = new JSONObject(str).getJSONArray("result");
+                JSONArray results = new JSONObject(response).getJSONArray("result");
 
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    jSONArray.getJSONObject(i);
+                for (int i = 0; i < results.length(); i++) {
+                    results.getJSONObject(i);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

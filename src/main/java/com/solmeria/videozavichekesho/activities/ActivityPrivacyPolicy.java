@@ -21,7 +21,7 @@ public class ActivityPrivacyPolicy extends AppCompatActivity {
     ProgressBar progressBar;
 
 
-    public void hideProgressAfterDelay() {
+    public void loadPolicyAfterDelay() {
         new Handler().postDelayed(new PrivacyReloadRunnable(this), 1000);
     }
 
@@ -53,7 +53,7 @@ public class ActivityPrivacyPolicy extends AppCompatActivity {
         failedLayout = findViewById(R.id.lyt_failed);
         // The runnable goes to this thread's looper, so it runs only after onCreate returns and
         // the fields below are set. Nothing here requests the policy directly.
-        hideProgressAfterDelay();
+        loadPolicyAfterDelay();
         retryButton.setOnClickListener(new PrivacyRetryClickListener(this));
     }
 

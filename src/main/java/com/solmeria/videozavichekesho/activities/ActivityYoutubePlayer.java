@@ -112,7 +112,7 @@ public class ActivityYoutubePlayer extends YouTubeBaseActivity implements YouTub
         }
 
         @Override
-        public void onLoaded(String arg0) {
+        public void onLoaded(String videoId) {
 
         }
 

@@ -39,14 +39,14 @@ class MainPushReceiver extends BroadcastReceiver {
             View view = LayoutInflater.from(this.activity).inflate(R.layout.custom_dialog, null);
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
             builder.setView(view);
-            TextView title2 = (TextView) view.findViewById(R.id.title);
-            TextView title3 = (TextView) view.findViewById(R.id.message);
+            TextView titleView = (TextView) view.findViewById(R.id.title);
+            TextView messageView = (TextView) view.findViewById(R.id.message);
             ImageView bigImage = (ImageView) view.findViewById(R.id.big_image);
             if (id != null) {
                 if (id.equals("0")) {
                     if (link.equals("")) {
-                        title2.setText(title);
-                        title3.setText(Html.fromHtml(message));
+                        titleView.setText(title);
+                        messageView.setText(Html.fromHtml(message));
                         // Only spaces are encoded, so "my pic.jpg" becomes "my%20pic.jpg". Every
                         // other character passes through unchanged.
                         imageUrl = imageUrl.replace(" ", "%20");
@@ -55,8 +55,8 @@ class MainPushReceiver extends BroadcastReceiver {
                         request.into(bigImage);
                         builder.setPositiveButton(this.activity.getResources().getString(R.string.dialog_ok), null);
                     } else {
-                        title2.setText(title);
-                        title3.setText(Html.fromHtml(message));
+                        titleView.setText(title);
+                        messageView.setText(Html.fromHtml(message));
                         imageUrl = imageUrl.replace(" ", "%20");
                         RequestCreator request = Picasso.with(this.activity).load(imageUrl);
                         request.placeholder(R.drawable.ic_thumbnail);
@@ -65,8 +65,8 @@ class MainPushReceiver extends BroadcastReceiver {
                         builder.setNegativeButton(this.activity.getResources().getString(R.string.dialog_dismiss), null);
                     }
                 } else {
-                    title2.setText(title);
-                    title3.setText(Html.fromHtml(message));
+                    titleView.setText(title);
+                    messageView.setText(Html.fromHtml(message));
                     imageUrl = imageUrl.replace(" ", "%20");
                     RequestCreator request = Picasso.with(this.activity).load(imageUrl);
                     request.placeholder(R.drawable.ic_thumbnail);

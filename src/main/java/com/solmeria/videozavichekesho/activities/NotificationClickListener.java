@@ -14,7 +14,7 @@ class NotificationClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int id1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Opens the notification detail screen for the id captured when the dialog was built. The
         // button index is ignored.
         Intent intent = new Intent(owner.activity.getApplicationContext(), ActivityNotificationDetail.class);

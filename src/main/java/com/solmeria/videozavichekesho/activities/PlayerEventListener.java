@@ -15,10 +15,10 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
  * exoPlayer before the screen's handlePlaybackError.
  */
 class PlayerEventListener implements Player.EventListener {
-    final ActivityVideoPlayer player;
+    final ActivityVideoPlayer activity;
 
-    PlayerEventListener(ActivityVideoPlayer player) {
-        this.player = player;
+    PlayerEventListener(ActivityVideoPlayer activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -44,7 +44,7 @@ class PlayerEventListener implements Player.EventListener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.d("ActivityStreamPlayer", "onPlayerStateChanged: " + playWhenReady);
-        if (playbackState == Player.STATE_READY) player.progressBar.setVisibility(View.GONE);
+        if (playbackState == Player.STATE_READY) activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -55,8 +55,8 @@ class PlayerEventListener implements Player.EventListener {
     @Override
     public void onPlayerError(ExoPlaybackException error) {
         Log.e("ActivityStreamPlayer", "onPlayerError: ", error);
-        player.exoPlayer.release();
-        player.handlePlaybackError();
+        activity.exoPlayer.release();
+        activity.handlePlaybackError();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.solmeria.videozavichekesho.activities;
 import android.view.View;
 
 /**
- * Retry swaps the failure view for the progress bar first, then calls hideProgressAfterDelay.
+ * Retry swaps the failure view for the progress bar first, then calls loadPolicyAfterDelay.
  */
 class PrivacyRetryClickListener implements View.OnClickListener {
     final ActivityPrivacyPolicy policy;
@@ -15,6 +15,6 @@ class PrivacyRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.policy.failedLayout.setVisibility(View.GONE);
         this.policy.progressBar.setVisibility(View.VISIBLE);
-        this.policy.hideProgressAfterDelay();
+        this.policy.loadPolicyAfterDelay();
     }
 }

@@ -13,7 +13,7 @@ class ReadMoreClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int id1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Opens the notification detail screen for the id captured when the dialog was built. The
         // button index is ignored.
         Intent intent = new Intent(receiver.category.getApplicationContext(), ActivityNotificationDetail.class);
